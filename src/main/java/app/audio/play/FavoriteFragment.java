@@ -1,0 +1,231 @@
+package app.audio.play;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.support.v4.a.i;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import analytics.AnalyticsTracker;
+
+import com.easyasanurdukeyboard_urdulanguagelearningapp.learnurdu.dictionary_vocabularyapp.qaida_urdulughat.translation_urdugrammar.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.melsavia.adapters.FavoriteAdapter;
+import com.melsavia.database.WordRepository;
+import com.melsavia.learnurdu.MainActivity;
+import com.melsavia.learnurdu.UrduWordDetail;
+import com.melsavia.learnurdu.WordDetail;
+
+import helpers.FavoriteItem;
+import helpers.GlobalClass;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the favourite entries from WordRepository. The list, adapter, list view and selection are
+ * static, so each new instance or refresh replaces what every reader of these fields sees. When
+ * filteredWords is non-null it is shown instead of the database list.
+ */
+public class FavoriteFragment extends i {
+    public static ArrayList<FavoriteItem> words = new ArrayList<>();
+    public static FavoriteAdapter wordAdapter;
+    public static ListView favoriteList;
+    public static FavoriteItem selectedWord;
+    public static ArrayList<FavoriteItem> filteredWords;
+    GlobalClass globalApp;
+    AnalyticsTracker tracker;
+    long lastClickTime =0;
+    TextView emptyView;
+    Context context;
+
+    WordRepository database;
+    InterstitialAd interstitialAd;
+    Handler handler;
+    Runnable delayedTask;
+    boolean paused = false;
+
+    /**
+     * Builds a new InterstitialAd on every call and loads it with a default request. The listener
+     * reads the interstitialAd field, so it acts on whichever instance the field holds when it
+     * runs.
+     */
+    private void b() {
+        interstitialAd = new InterstitialAd(j());
+        interstitialAd.setAdUnitId(l().getString(R.string.admob_interistitial));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void a() {
+                super.a();
+                interstitialAd.a();
+            }
+        });
+
+
+    }
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+
+        View view = inflater.inflate(R.layout.favoritegragment, container, false);
+        favoriteList = (ListView) view.findViewById(R.id.englishitems);
+        emptyView = (TextView) view.findViewById(R.id.nofavoritewords);
+
+
+        // the interstitial is requested two seconds after the view is created
+        handler = new Handler();
+        delayedTask = new Runnable() {
+            @Override
+            public void run() {
+                b();
+
+            }
+        };
+        handler.postDelayed(delayedTask, 2000);
+
+        tracker = new AnalyticsTracker(j());
+        tracker.trackScreen(k(), "FavouriteWordFragment_Screen");
+
+        return view;
+
+    }
+
+    /**
+     * Needs GlobalClass.mainActivity to be set and to contain both views, otherwise findViewById
+     * returns null and this throws.
+     */
+    public void a() {
+        GlobalClass.mainActivity.findViewById(R.id.toggle).setVisibility(View.GONE);
+        GlobalClass.mainActivity.findViewById(R.id.searchbutton).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void a(Bundle inState) {
+        super.a(inState);
+        e(true);
+    }
+
+    @Override
+    public void a(Menu menu) {
+        super.a(menu);
+
+        // findItem returns null for an id not in the menu, so both items must exist there.
+        menu.findItem(R.id.action_notification).setVisible(false);
+        menu.findItem(R.id.action_playAll).setVisible(false);
+     }
+
+    @Override
+    public void a(View v,Bundle inState){
+        context= GlobalClass.mainActivity;
+        GlobalClass.currentFragment = this;
+        globalApp = (GlobalClass)k().getApplication();
+        database = new WordRepository(MainActivity.currentActivity);
+        // Reloaded from the database on every view creation, replacing the shared static list.
+        words = database.getFavouriteEntries();
+        if (words.size() == 0) {
+            emptyView.setVisibility(View.VISIBLE);
+        } else {
+            wordAdapter = new FavoriteAdapter(GlobalClass.mainActivity,words,this);
+            favoriteList.setAdapter(wordAdapter);
+            favoriteList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
+                    // position indexes the static words list as it stands when the tap arrives.
+                    Log.e("Item Clicked", words.get(position).getCategoryId());
+                    // ignore repeated taps within one second
+                    if (SystemClock.elapsedRealtime() - lastClickTime < 1000){
+                        return;
+                    }
+                    lastClickTime = SystemClock.elapsedRealtime();
+                    selectedWord = words.get(position);
+                    // entries of category "22" open the Urdu to English detail screen
+                    if(words.get(position).getCategoryId().equals("22")) {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("Detail", words.get(position).getDetail());
+                        bundle.putString("SelectedWord", words.get(position).getWord());
+                        bundle.putString("ToolbarTitle", "Urdu To English");
+                        Intent detailIntent = new Intent(MainActivity.currentActivity, UrduWordDetail.class);
+                        detailIntent.putExtras(bundle);
+                        a(detailIntent);
+                        return;
+                    }
+                    // Every other category opens WordDetail with only the word and its detail, and
+                    // no toolbar title.
+                    Bundle bundle = new Bundle();
+                    bundle.putString("SelectedWord", words.get(position).getWord());
+                    bundle.putString("Detail", words.get(position).getDetail());
+                    Intent detailIntent = new Intent(MainActivity.currentActivity, WordDetail.class);
+                    detailIntent.putExtras(bundle);
+                    a(detailIntent);
+                }
+            });
+        }
+
+    }
+
+    @Override
+    public void t() {
+        super.t();
+
+        Log.e("Favorite List","on Resume");
+        // globalApp and database are set in a(View, Bundle), which must run before this method.
+        globalApp.analytics.trackScreen("Favorites");
+        a();
+        // With no filter, favourites are re-read from the database each time, and exactly one of
+        // the placeholder and the list is left visible.
+        if(FavoriteFragment.filteredWords == null) {
+            FavoriteFragment.words = database.getFavouriteEntries();
+            wordAdapter = new FavoriteAdapter(GlobalClass.mainActivity,FavoriteFragment.words,this);
+            favoriteList.setAdapter(wordAdapter);
+            if (FavoriteFragment.words.size() == 0) {
+                Log.e("Size 0 ", "Executed");
+                emptyView.setVisibility(View.VISIBLE);
+                favoriteList.setVisibility(View.GONE);
+            } else {
+                emptyView.setVisibility(View.GONE);
+                favoriteList.setVisibility(View.VISIBLE);
+            }
+        } else {
+            wordAdapter = null;
+            wordAdapter = new FavoriteAdapter(GlobalClass.mainActivity,FavoriteFragment.filteredWords,this);
+            // An empty filter result hides the list without attaching the new adapter.
+            if (FavoriteFragment.filteredWords.size() == 0) {
+                Log.e("Size 0 ", "Executed");
+                emptyView.setVisibility(View.VISIBLE);
+                favoriteList.setVisibility(View.GONE);
+            } else {
+                emptyView.setVisibility(View.GONE);
+                favoriteList.setVisibility(View.VISIBLE);
+                favoriteList.setAdapter(wordAdapter);
+            }
+        }
+
+        TextView toolbarTitle = (TextView)GlobalClass.mainActivity.findViewById(R.id.txt_toolbar);
+        toolbarTitle.setText("Favorites");
+    }
+
+    @Override
+    public void u(){
+        super.u();
+        // Removing the pending task means no ad request is made if this runs within two seconds of
+        // view creation. handler is nulled so a second call does nothing, and nothing here
+        // schedules the task again.
+        paused = true;
+        if(handler != null) {
+            handler.removeCallbacks(delayedTask);
+            handler = null;
+        }
+    }
+
+}

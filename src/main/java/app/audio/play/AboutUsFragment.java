@@ -3,7 +3,7 @@ package app.audio.play;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import android.support.v4.a.i;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
@@ -21,7 +21,7 @@ import helpers.GlobalClass;
  * Shows the About Us layout, hides the toolbar toggle, and loads an interstitial ad two seconds
  * after its view is created.
  */
-public class AboutUsFragment extends Fragment {
+public class AboutUsFragment extends i {
 
     View rootView;
 
@@ -87,7 +87,7 @@ public class AboutUsFragment extends Fragment {
         handler.postDelayed(hideAdRunnable,2000);
 
         adTracker=new AnalyticsTracker(j());
-        adTracker.trackScreenView(k(),"AboutUs_Screen");
+        adTracker.trackScreen(k(),"AboutUs_Screen");
 
         return rootView;
 

@@ -7,8 +7,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import android.support.v4.a.i;
+import android.support.v4.a.n;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
@@ -37,7 +37,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.melsavia.adapters.CustomLayoutAdapter;
 import com.melsavia.adapters.UrduTextAdapter;
-import com.melsavia.managers.BookmarkManager;
+import com.melsavia.preferences.BookmarkManager;
 import com.melsavia.database.WordRepository;
 import com.melsavia.learnurdu.MainActivity;
 import com.melsavia.learnurdu.WordDetail;
@@ -53,8 +53,8 @@ import java.util.concurrent.ExecutionException;
  * Lists English words by starting letter and offers a search bar with suggestions; picking a word
  * opens WordDetail with the word and its detail text.
  */
-public class EnglishDictionaryFragment extends Fragment {
-    Fragment wordDetailFragment;
+public class EnglishDictionaryFragment extends i {
+    i wordDetailFragment;
     /**
      * Static, so all instances share one search field and keyboard manager; the latest
      * onCreateView assignment is the one in use.
@@ -174,8 +174,8 @@ public class EnglishDictionaryFragment extends Fragment {
 
         searchInput.setText("");
 
-        // Any change of the toggle replaces this fragment with the Urdu dictionary; bookmarks are
-        // deactivated first.
+        // Any change of the toggle replaces this fragment with the Urdu dictionary; the toggle
+        // state is stored as Urdu first.
         languageToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -183,10 +183,10 @@ public class EnglishDictionaryFragment extends Fragment {
 
                 wordDetailFragment = UrduDictionaryFragment.newInstance(GlobalClass.mainActivity);
 
-                bookmarkManager.setActive(false);
-                FragmentManager manager = m();
+                bookmarkManager.setToggleState(false);
+                n manager = m();
 
-                // With no manager, the switch only logs the event and deactivates bookmarks.
+                // With no manager, the switch only logs the event and stores the toggle state.
                 if (manager != null) {
                     manager.a().a(EnglishDictionaryFragment.this).b();
                     manager.b();
@@ -207,7 +207,7 @@ public class EnglishDictionaryFragment extends Fragment {
         handler.postDelayed(adRunnable,2000);
 
         tracker=new AnalyticsTracker(j());
-        tracker.trackScreenView(k(),"EnglishListViewFragment_Screen");
+        tracker.trackScreen(k(),"EnglishListViewFragment_Screen");
 
         return rootView;
     }

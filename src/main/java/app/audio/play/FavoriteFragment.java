@@ -142,7 +142,7 @@ public class FavoriteFragment extends i {
                 @Override
                 public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
                     // position indexes the static words list as it stands when the tap arrives.
-                    Log.e("Item Clicked", words.get(position).getCategoryId());
+                    Log.e("Item Clicked", words.get(position).getFavourite());
                     // ignore repeated taps within one second
                     if (SystemClock.elapsedRealtime() - lastClickTime < 1000){
                         return;
@@ -150,9 +150,9 @@ public class FavoriteFragment extends i {
                     lastClickTime = SystemClock.elapsedRealtime();
                     selectedWord = words.get(position);
                     // entries of category "22" open the Urdu to English detail screen
-                    if(words.get(position).getCategoryId().equals("22")) {
+                    if(words.get(position).getFavourite().equals("22")) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("Detail", words.get(position).getDetail());
+                        bundle.putString("Detail", words.get(position).getMeaning());
                         bundle.putString("SelectedWord", words.get(position).getWord());
                         bundle.putString("ToolbarTitle", "Urdu To English");
                         Intent detailIntent = new Intent(MainActivity.currentActivity, UrduWordDetail.class);
@@ -164,7 +164,7 @@ public class FavoriteFragment extends i {
                     // no toolbar title.
                     Bundle bundle = new Bundle();
                     bundle.putString("SelectedWord", words.get(position).getWord());
-                    bundle.putString("Detail", words.get(position).getDetail());
+                    bundle.putString("Detail", words.get(position).getMeaning());
                     Intent detailIntent = new Intent(MainActivity.currentActivity, WordDetail.class);
                     detailIntent.putExtras(bundle);
                     a(detailIntent);

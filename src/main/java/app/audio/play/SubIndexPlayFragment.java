@@ -58,7 +58,7 @@ public class SubIndexPlayFragment extends i implements AdapterView.OnItemClickLi
      */
     int currentIndex = 0, trackCount, playState = 0;
     long lastClickTime = 0;
-    com.google.android.gms.ads.g_2 interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
     Handler handler;
     Runnable adRunnable;
     String screenName = "Number/Alphabet Screen";
@@ -100,7 +100,7 @@ public class SubIndexPlayFragment extends i implements AdapterView.OnItemClickLi
         fileNames = new ArrayList();
         // Resource names are 1-based: with 3 items the list holds prefix_1, prefix_2 and prefix_3,
         // so row i plays prefix_(i+1).
-        for (int i = 1; i <= appState.database.items.size(); i++) {
+        for (int i = 1; i <= appState.database.letters.size(); i++) {
             fileNames.add(filePrefix + i);
         }
         trackCount = fileNames.size();
@@ -201,12 +201,12 @@ public class SubIndexPlayFragment extends i implements AdapterView.OnItemClickLi
     }
 
     private void loadAd() {
-        interstitialAd = new com.google.android.gms.ads.g_2(j());
-        interstitialAd.a(l().getString(R.string.admob_interistitial));
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-        interstitialAd.a(adRequest);
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(j());
+        interstitialAd.setAdUnitId(l().getString(R.string.admob_interistitial));
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void a() {
                 super.a();

@@ -32,16 +32,16 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.easyasanurdukeyboard_urdulanguagelearningapp.learnurdu.dictionary_vocabularyapp.qaida_urdulughat.translation_urdugrammar.R;
-import com.google.android.gms.ads.a;
-import com.google.android.gms.ads.c;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.melsavia.adapters.UrduCustomRowAdapter;
 import com.melsavia.adapters.UrduTextAdapter;
 import com.melsavia.database.WordRepository;
 import com.melsavia.learnurdu.MainActivity;
 import com.melsavia.learnurdu.UrduWordDetail;
 import com.melsavia.learnurdu.WordDetail;
-import com.melsavia.managers.BookmarkManager;
+import com.melsavia.preferences.BookmarkManager;
 
 import keyboard.KeyboardHelper;
 
@@ -92,7 +92,7 @@ public class UrduDictionaryFragment extends i implements SearchCallback {
     Toolbar toolbar;
     TextView toolbarTitle;
     UrduTextAdapter searchAdapter;
-    g interstitialAd;
+    InterstitialAd interstitialAd;
     public static EditText searchEditText;
 
     /**
@@ -158,11 +158,11 @@ public class UrduDictionaryFragment extends i implements SearchCallback {
      * only when that callback fires, not right after the request.
      */
     private void loadInterstitialAd() {
-        interstitialAd = new g(j());
-        interstitialAd.a(l().getString(R.string.admob_interistitial));
-        c adRequest = new c.a().a();
-        interstitialAd.a(adRequest);
-        interstitialAd.a(new a() {
+        interstitialAd = new InterstitialAd(j());
+        interstitialAd.setAdUnitId(l().getString(R.string.admob_interistitial));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void a() {
                 super.a();
@@ -335,7 +335,7 @@ public class UrduDictionaryFragment extends i implements SearchCallback {
                     }
                     if (!wordFound) {
                         ToastHelper toaster = new ToastHelper(k());
-                        toaster.showToast("No Word Found", 500);
+                        toaster.show("No Word Found", 500);
                         hideKeyboard();
                         searchEditText.setText("");
                         wordFound = false;
@@ -454,7 +454,7 @@ public class UrduDictionaryFragment extends i implements SearchCallback {
                                 indexToolbar.setVisibility(View.VISIBLE);
                                 autoSearchLayout.setVisibility(View.GONE);
                                 searchLayout.setVisibility(View.GONE);
-                                keyboardHelper.closeKeyboard();
+                                keyboardHelper.hideCustomKeyboard();
                                 MainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                             }
                         }
@@ -481,7 +481,7 @@ public class UrduDictionaryFragment extends i implements SearchCallback {
                     fragmentManager.b();
                     currentFragment = EnglishDictionaryFragment.newInstance(GlobalClass.mainActivity);
                     k().e().a().a(R.id.container, new EnglishDictionaryFragment()).a((String) null).b();
-                    modeController.setLanguageSwitched(true);
+                    modeController.setToggleState(true);
                 }
 
             }

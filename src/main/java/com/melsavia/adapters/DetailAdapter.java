@@ -28,13 +28,13 @@ public class DetailAdapter extends BaseAdapter {
 	public DetailAdapter(Context context, String section, String category) {
 		this.context = context;
 		globals = (GlobalClass) (context).getApplicationContext();
-		// All three loads run before count is read. Count comes from detailUrdu alone, so
-		// detailTranslations and detailEnglish need at least as many entries, or get(position) in
+		// All three loads run before count is read. Count comes from urduDetails alone, so
+		// translationDetails and englishDetails need at least as many entries, or get(position) in
 		// getView throws IndexOutOfBoundsException.
 		globals.database.loadDetailUrdu(section, category);
-		globals.database.loadDetailTranslations(section, category);
+		globals.database.loadDetailTranslation(section, category);
 		globals.database.loadDetailEnglish(section, category);
-		count = globals.database.detailUrdu.size();
+		count = globals.database.urduDetails.size();
 		this.category = category;
 	}
 
@@ -78,11 +78,11 @@ public class DetailAdapter extends BaseAdapter {
 			holder = (DetailHolder) convertView.getTag();
 			v = convertView;
 		}
-		// Only the row at globals.lastIndex is highlighted. Every other row is reset to white
+		// Only the row at globals.highlightedPosition is highlighted. Every other row is reset to white
 		// because a recycled view keeps the colour it last had.
 		if (category.equals("At Hospital")) {
 
-			if (position == globals.lastIndex) {
+			if (position == globals.highlightedPosition) {
 				holder.rowLayout.setBackgroundColor(context.getResources()
 						.getColor(R.color.listselecteditem));
 
@@ -102,7 +102,7 @@ public class DetailAdapter extends BaseAdapter {
 
 		} else {
 
-			if (position == globals.lastIndex) {
+			if (position == globals.highlightedPosition) {
 				holder.rowLayout.setBackgroundColor(context.getResources()
 						.getColor(R.color.listselecteditem));
 
@@ -112,9 +112,9 @@ public class DetailAdapter extends BaseAdapter {
 			}
 
 		}
-		holder.englishText.setText(globals.database.detailEnglish.get(position).toString());
-		holder.urduText.setText(globals.database.detailUrdu.get(position).toString());
-		holder.translationText.setText(globals.database.detailTranslations.get(position)
+		holder.englishText.setText(globals.database.englishDetails.get(position).toString());
+		holder.urduText.setText(globals.database.urduDetails.get(position).toString());
+		holder.translationText.setText(globals.database.translationDetails.get(position)
 				.toString());
 
 		return v;

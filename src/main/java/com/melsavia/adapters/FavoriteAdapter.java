@@ -60,17 +60,17 @@ public class FavoriteAdapter extends BaseAdapter {
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		rowView = inflater.inflate(R.layout.urducustomrow, parent, false);
-		Log.e("favoriteadapter", items.get(position).getType());
+		Log.e("favoriteadapter", items.get(position).getFavourite());
 		if (convertView == null) {
 
 			nameText = (TextView) rowView.findViewById(R.id.name);
 			arrowIcon = (ImageView) rowView.findViewById(R.id.arrow);
 
 			// items of type "11" show their alternate text
-			if(items.get(position).getType().equals("11")) {
-				nameText.setText(items.get(position).getAlternateText());
+			if(items.get(position).getFavourite().equals("11")) {
+				nameText.setText(items.get(position).getWord());
 			} else {
-				nameText.setText(items.get(position).getText());
+				nameText.setText(items.get(position).getMeaning());
 			}
 
 			return rowView;
@@ -85,10 +85,10 @@ public class FavoriteAdapter extends BaseAdapter {
 
 			// Same type rule as the first branch: type "11" shows the alternate text, and any
 			// other type shows the regular text.
-			if(items.get(position).getType().equals("11")) {
-				nameText.setText(items.get(position).getAlternateText());
+			if(items.get(position).getFavourite().equals("11")) {
+				nameText.setText(items.get(position).getWord());
 			} else {
-				nameText.setText(items.get(position).getText());
+				nameText.setText(items.get(position).getMeaning());
 			}
 
 			notifyDataSetChanged();

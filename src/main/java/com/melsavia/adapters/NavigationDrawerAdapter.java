@@ -121,7 +121,7 @@ public class NavigationDrawerAdapter extends
 
 			// Compared with the adapter position, which includes the header, so the value 1
 			// selects the first title.
-			if (position == globals.wordsPerPage) {
+			if (position == globals.currentItem) {
 
 				holder.rowLayout
 						.setBackgroundResource(R.drawable.navSelector);

@@ -26,12 +26,12 @@ public class SubIndexAdapter extends BaseAdapter {
 	public SubIndexAdapter(Context context, String section) {
 		this.context = context;
 		globals = (GlobalClass) (context).getApplicationContext();
-		globals.database.loadSubIndexUrdu(section);
-		globals.database.loadSubIndexTranslations(section);
-		globals.database.loadSubIndexEnglish(section);
-		// The row count comes from subIndexUrdu. The other two lists and the icons array must each
+		globals.database.loadUrduSubCategories(section);
+		globals.database.loadSubTranslations(section);
+		globals.database.loadSubEnglish(section);
+		// The row count comes from urduSubCategories. The other two lists and the icons array must each
 		// have at least this many entries.
-		itemCount = globals.database.subIndexUrdu.size();
+		itemCount = globals.database.urduSubCategories.size();
 		setIcons(section);
 
 	}
@@ -115,13 +115,13 @@ public class SubIndexAdapter extends BaseAdapter {
 			v = convertView;
 
 		}
-		holder.urduText.setText(globals.database.subIndexUrdu.get(position).toString());
-		holder.translationText.setText(globals.database.subIndexTranslations.get(position)
+		holder.urduText.setText(globals.database.urduSubCategories.get(position).toString());
+		holder.translationText.setText(globals.database.subTranslations.get(position)
 				.toString());
 		// With "Phrases" there are six icons, so a seventh sub-index row would throw
 		// ArrayIndexOutOfBoundsException here.
 		holder.icon.setImageResource(icons[position]);
-		holder.englishText.setText(globals.database.subIndexEnglish.get(position)
+		holder.englishText.setText(globals.database.subEnglishCategories.get(position)
 				.toString());
 		return v;
 	}

@@ -30,12 +30,12 @@ public class SubIndexPlayAdapter extends BaseAdapter {
     public SubIndexPlayAdapter(Context context, String section) {
         this.context = context;
         globals = (GlobalClass) (context).getApplicationContext();
-        globals.database.loadPlayUrdu(section);
-        globals.database.loadPlayTranslations(section);
-        globals.database.loadPlayDescriptions(section);
-        // Count comes from playUrdu alone. playTranslations and playDescriptions need at least as
+        globals.database.loadAlphabets(section);
+        globals.database.loadTranslations(section);
+        globals.database.loadDescriptions(section);
+        // Count comes from letters alone. translations and descriptions need at least as
         // many entries, or get(position) throws IndexOutOfBoundsException.
-        count = globals.database.playUrdu.size();
+        count = globals.database.letters.size();
 
 
     }
@@ -92,10 +92,10 @@ public class SubIndexPlayAdapter extends BaseAdapter {
             holder.rowLayout.setBackgroundColor(context.getResources()
                     .getColor(R.color.white));
         }
-        holder.urduText.setText(globals.database.playUrdu.get(position).toString());
-        holder.translationText.setText(globals.database.playTranslations.get(position)
+        holder.urduText.setText(globals.database.letters.get(position).toString());
+        holder.translationText.setText(globals.database.translations.get(position)
                 .toString());
-        holder.descriptionText.setText(globals.database.playDescriptions.get(position).toString());
+        holder.descriptionText.setText(globals.database.descriptions.get(position).toString());
 
 
 

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.melsavia.settings.BookmarkManager;
+import com.melsavia.preferences.BookmarkManager;
 
 import helpers.GlobalClass;
 

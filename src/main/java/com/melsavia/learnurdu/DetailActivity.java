@@ -20,12 +20,13 @@ import android.widget.TextView;
 
 import com.easyasanurdukeyboard_urdulanguagelearningapp.learnurdu.dictionary_vocabularyapp.qaida_urdulughat.translation_urdugrammar.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import analytics.AnalyticsTracker;
 import com.melsavia.adapters.DetailAdapter;
-import com.melsavia.data.BookmarkManager;
+import com.melsavia.preferences.BookmarkManager;
 import helpers.GlobalClass;
 
 import java.util.ArrayList;
@@ -45,10 +46,10 @@ public class DetailActivity extends e_2 implements AdapterView.OnItemClickListen
     public static Button callIndicator;
     DetailAdapter adapter;
     AdView adView;
-    c_2 adRequest;
+    AdRequest adRequest;
     boolean playing = false;
     public boolean onCall = false;
-    g_2 interstitialAd;
+    InterstitialAd interstitialAd;
     boolean fromNotification;
     int selectedIndex;
 
@@ -94,26 +95,26 @@ public class DetailActivity extends e_2 implements AdapterView.OnItemClickListen
      * which is 0 on a fresh activity.
      */
     private void findPosition(String name) {
-        for (int i = 0; i < app.content.items.size(); i++) {
-            if (name.equals(app.content.items.get(i).toString())) {
+        for (int i = 0; i < app.database.urduDetails.size(); i++) {
+            if (name.equals(app.database.urduDetails.get(i).toString())) {
                 selectedIndex = i;
             }
         }
     }
     private void loadAd() {
-        adRequest = new c_2.a_2()
+        adRequest = new AdRequest.Builder()
                 .b("B3EEABB8EE11C2BE770B684D95219ECB")
                 .b(String.valueOf(R.string.admob_id))
-                .a();
-        adView.a(adRequest);
+                .build();
+        adView.loadAd(adRequest);
     }
     private void loadInterstitial() {
-        interstitialAd = new g_2(this);
-        interstitialAd.a(getResources().getString(R.string.admob_interistitial));
-        c_2 adRequest = new c_2.a_2()
-                .a();
-        interstitialAd.a(adRequest);
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interistitial));
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void a() {
                 super.a();
@@ -129,7 +130,7 @@ public class DetailActivity extends e_2 implements AdapterView.OnItemClickListen
     private void buildPlaylist() {
         resolveFilePrefix();
         audioFiles = new ArrayList();
-        for (int i = 1; i <= app.content.items.size(); i++) {
+        for (int i = 1; i <= app.database.urduDetails.size(); i++) {
             if (subCategoryName.equals("At Hospital")) {
                 if (i == 1 || i == 9) {
                 } else {
@@ -450,7 +451,7 @@ public class DetailActivity extends e_2 implements AdapterView.OnItemClickListen
         buildPlaylist();
         adView = (AdView) findViewById(R.id.adView);
         loadAd();
-        app.screenTracker.sendScreen(screenName);
+        app.analytics.trackScreen(screenName);
         handler = new Handler();
         interstitialRunnable = new Runnable() {
             @Override

@@ -15,8 +15,9 @@ import android.widget.ToggleButton;
 
 import analytics.AnalyticsTracker;
 import com.easyasanurdukeyboard_urdulanguagelearningapp.learnurdu.dictionary_vocabularyapp.qaida_urdulughat.translation_urdugrammar.R;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.audio.play.EnglishDictionaryFragment;
 import app.audio.play.UrduDictionaryFragment;
@@ -33,17 +34,17 @@ public class DictionaryActivity extends e_2 {
     boolean englishFirst;
     AnalyticsTracker tracker;
     boolean paused = false;
-    g_2 interstitialAd;
+    InterstitialAd interstitialAd;
     Handler handler;
     Runnable interstitialRunnable;
 
     private void loadInterstitial() {
-        interstitialAd = new g_2(this);
-        interstitialAd.a(getResources().getString(R.string.admob_interistitial));
-        c_2 adRequest = new c_2.a_2()
-                .a();
-        interstitialAd.a(adRequest);
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interistitial));
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void a() {
                 super.a();

@@ -73,7 +73,7 @@ public class MainActivity extends android.support.v7.app.e_2 implements ItemActi
     public static Activity currentActivity;
     RateUsHelper appActions;
     ImageView shareImage, favouriteImage, rateImage, aboutUsImage, searchButton;
-    com.google.android.gms.ads.c_2 adRequest;
+    com.google.android.gms.ads.AdRequest adRequest;
     AdView adView;
     AssetDatabase dataLoader;
 
@@ -110,7 +110,7 @@ public class MainActivity extends android.support.v7.app.e_2 implements ItemActi
     {
         Log.e("MainActivity","OnCreateCalled");
         super.onCreate(savedInstanceState);
-        GlobalClass.currentActivity = this;
+        GlobalClass.mainActivity = this;
         instance=this;
         this.sdkVersion = Build.VERSION.SDK_INT;
         // This call runs only on API 11 and above. onResume and onPause use the same gate, so
@@ -146,6 +146,7 @@ public class MainActivity extends android.support.v7.app.e_2 implements ItemActi
         if (prefs.isFirstLaunch())
         {
             wordOfDayNotifier.scheduleDaily();
+            quizNotifier.scheduleDaily();
             prefs.setFirstLaunch(false);
         }
 
@@ -225,12 +226,12 @@ public class MainActivity extends android.support.v7.app.e_2 implements ItemActi
         }
     }
     private void loadAd() {
-        adRequest = new com.google.android.gms.ads.c_2.a_2()
+        adRequest = new com.google.android.gms.ads.AdRequest.Builder()
                 .b("YOUR_TEST_DEVICE_ID")
                 .b(String.valueOf( R.string.admob_id))
-                .a();
+                .build();
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
     private void hideSearchButton() {
         searchButton.setVisibility(View.INVISIBLE);
@@ -239,7 +240,7 @@ public class MainActivity extends android.support.v7.app.e_2 implements ItemActi
     {
         dataLoader = new AssetDatabase(this);
         try {
-            dataLoader.createDatabase();
+            dataLoader.copyIfNeeded();
         }
         catch (Exception i){}
 
@@ -545,7 +546,7 @@ public class MainActivity extends android.support.v7.app.e_2 implements ItemActi
 
                toolbar.setVisibility(View.VISIBLE);
                 if (UrduDictionaryFragment.keyboardHelper != null) {
-                    UrduDictionaryFragment.keyboardHelper.hide();
+                    UrduDictionaryFragment.keyboardHelper.hideCustomKeyboard();
                 }
 
                 if (UrduDictionaryFragment.searchLayout != null) {
@@ -590,7 +591,7 @@ public class MainActivity extends android.support.v7.app.e_2 implements ItemActi
     }
 
     public void onClickAdImage(View v) {
-        imageAdController.onAdImageClick();
+        imageAdController.handleClick();
     }
     @Override
     protected void onDestroy() {

@@ -8,8 +8,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -22,8 +20,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import tracking.AnalyticsTracker;
-import com.melsavia.storage.BookmarkManager;
+import analytics.AnalyticsTracker;
+import com.melsavia.preferences.BookmarkManager;
 import helpers.GlobalClass;
 import helpers.RateUsHelper;
 import helpers.ToastHelper;
@@ -35,7 +33,7 @@ import java.util.List;
  * Shows one multiple-choice question for a word, with the right answer placed on a random one of
  * four buttons. Submitting locks every button and, 2.5 seconds later, offers a rate dialog.
  */
-public class QuizOfTheDayActivity extends AppCompatActivity implements View.OnClickListener {
+public class QuizOfTheDayActivity extends android.support.v7.app.e_2 implements View.OnClickListener {
 
 	Button optionButton1;
 	Button optionButton2;
@@ -115,7 +113,7 @@ public class QuizOfTheDayActivity extends AppCompatActivity implements View.OnCl
 		application=(GlobalClass) getApplication();
 		rateUsHelper = new RateUsHelper(this);
 
-		application.analytics.sendScreen("Quiz Of The Day");
+		application.analytics.trackScreen("Quiz Of The Day");
 
 		optionButton1 = (Button) findViewById(R.id.option1);
 		optionButton1.setOnClickListener(this);
@@ -138,7 +136,7 @@ public class QuizOfTheDayActivity extends AppCompatActivity implements View.OnCl
 		randomIndex = randomOption();
 
 		prefs = new BookmarkManager(this);
-		String meaning = prefs.getMeaning();
+		String meaning = prefs.getQuizOfTheDay();
 		prefs.setFromNotification(false);
 
 		optionButtons.add(optionButton1);
@@ -383,7 +381,7 @@ public class QuizOfTheDayActivity extends AppCompatActivity implements View.OnCl
 				rateDialogRunnable = new Runnable() {
 					@Override
 					public void run() {
-						AlertDialog.Builder rateUsAlertBuilder = new AlertDialog.Builder(QuizOfTheDayActivity.this);
+						android.support.v7.app.d_2.a_2 rateUsAlertBuilder = new android.support.v7.app.d_2.a_2(QuizOfTheDayActivity.this);
 						rateUsAlertBuilder.b("We would like to know your experience, please give us your feedback.");
 						rateUsAlertBuilder.a("Rate Us");
 						rateUsAlertBuilder.a("YES", new DialogInterface.OnClickListener() {

@@ -178,11 +178,11 @@ public class UrduWordDetail extends Activity implements View.OnClickListener {
                 if (favoriteToggle.isChecked()) {
                     // toastHelper is created in onResume, which runs before the toggle can be
                     // tapped.
-                    favoriteDatabase.addFavouriteByMeaning(detail, context);
+                    favoriteDatabase.addFavouriteMeaning(detail, context);
                     toastHelper.show("Favorite Set Successful", 500);
                     return;
                 }
-                favoriteDatabase.removeFavouriteByMeaning(detail, context);
+                favoriteDatabase.removeFavouriteMeaning(detail, context);
                 toastHelper.show("Unset Sucessful", 500);
             }
         });

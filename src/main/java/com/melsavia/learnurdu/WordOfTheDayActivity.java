@@ -2,7 +2,6 @@ package com.melsavia.learnurdu;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.AppCompatActivity;
 
 import analytics.AnalyticsTracker;
 
@@ -15,7 +14,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * Shows the word-of-the-day layout, records the screen and requests one interstitial after a 2 s
  * delay.
  */
-public class WordOfTheDayActivity extends AppCompatActivity {
+public class WordOfTheDayActivity extends android.support.v7.app.e_2 {
     AnalyticsTracker analytics;
     Handler handler;
     boolean paused = false;

@@ -1,0 +1,10 @@
+// Plain stand-in for an obfuscated analytics session SDK's initialiser (analytics are not rebuilt): does nothing.
+package com.b;
+
+import android.content.Context;
+
+public class j {
+
+    public static void a(Context context) {
+    }
+}

@@ -41,6 +41,7 @@ public abstract class DailyAlarm extends BroadcastReceiver {
         time.set(Calendar.HOUR_OF_DAY, hourOfDay());
         time.set(Calendar.MINUTE, 0);
         time.set(Calendar.SECOND, 0);
+        time.set(Calendar.MILLISECOND, 0);
         if (time.getTimeInMillis() <= System.currentTimeMillis()) {
             time.add(Calendar.DAY_OF_MONTH, 1);
         }

@@ -17,6 +17,14 @@ public class e_2 extends Activity {
         setActionBar(toolbar);
     }
 
+    /** Back pops the fragment back stack first, as the support library's activity does. */
+    @Override
+    public void onBackPressed() {
+        if (!getFragmentManager().popBackStackImmediate()) {
+            super.onBackPressed();
+        }
+    }
+
     public a_2 f() {
         ActionBar bar = getActionBar();
         return bar == null ? null : new a_2(bar);

@@ -64,7 +64,7 @@ public class UrduDictionaryFragment extends i implements SearchCallback {
     UrduCustomRowAdapter wordAdapter;
     MainActivity activity;
     WordRepository dictionaryDatabase;
-    ArrayList<String> englishWords, searchResults;
+    ArrayList<String> englishWords, searchResults = new ArrayList<String>();
     RelativeLayout autoSearchLayout;
     public static RelativeLayout searchLayout;
     TextView emptyText;
@@ -279,8 +279,7 @@ public class UrduDictionaryFragment extends i implements SearchCallback {
                                                 int position, long id) {
                             // searchResults holds meanings, so the tapped row is passed as
                             // "Detail" and the word is looked up from it. The done-key path below
-                            // works the other way round, from word to meaning, and opens
-                            // WordDetail.
+                            // does the same and opens WordDetail.
                             final String selectedWord = searchResults.get(position);
                             autoSearchLayout.setVisibility(View.GONE);
                             toolbar.setVisibility(View.VISIBLE);
@@ -323,8 +322,8 @@ public class UrduDictionaryFragment extends i implements SearchCallback {
                             hideKeyboard();
                             Bundle dataBundle = new Bundle();
                             searchEditText.setText("");
-                            dataBundle.putString("SelectedWord", selectedWord);
-                            dataBundle.putString("Detail", dictionaryDatabase.getMeaningForWord(selectedWord));
+                            dataBundle.putString("SelectedWord", dictionaryDatabase.getWordForMeaning(selectedWord));
+                            dataBundle.putString("Detail", selectedWord);
                             dataBundle.putString("ToolbarTitle", "Urdu To English");
                             Intent intent = new Intent(activity, WordDetail.class);
                             intent.putExtras(dataBundle);

@@ -545,6 +545,7 @@ public class MainActivity extends android.support.v7.app.e_2 implements ItemActi
                 autoSearchLayout.setVisibility(View.GONE);
 
                toolbar.setVisibility(View.VISIBLE);
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 if (UrduDictionaryFragment.keyboardHelper != null) {
                     UrduDictionaryFragment.keyboardHelper.hideCustomKeyboard();
                 }

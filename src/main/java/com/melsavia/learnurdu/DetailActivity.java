@@ -348,8 +348,8 @@ public class DetailActivity extends e_2 implements AdapterView.OnItemClickListen
 
     //start call listener
     public void startCallListener() {
-        // A ringing or off-hook call stops playback and sets pausedByCall. Returning to idle
-        // restarts the same player only if a call did the stopping, so audio the user stopped
+        // A ringing or off-hook call pauses playback and sets pausedByCall. Returning to idle
+        // resumes the same player only if a call did the pausing, so audio the user stopped
         // stays stopped. Every call to this method registers another listener.
         phoneListener = new PhoneStateListener() {
             @Override
@@ -363,7 +363,7 @@ public class DetailActivity extends e_2 implements AdapterView.OnItemClickListen
                             playState = 0;
                             stopped = true;
                             Log.e("Pause Audio", "Pause");
-                            mediaPlayer.stop();
+                            mediaPlayer.pause();
                         }
                     } else if (state == TelephonyManager.CALL_STATE_IDLE) {
                         callIndicator.setVisibility(View.GONE);
@@ -384,7 +384,7 @@ public class DetailActivity extends e_2 implements AdapterView.OnItemClickListen
                     } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                         if (mediaPlayer.isPlaying()) {
                             pausedByCall = true;
-                            mediaPlayer.stop();
+                            mediaPlayer.pause();
                             playState = 0;
                             stopped = true;
                         }

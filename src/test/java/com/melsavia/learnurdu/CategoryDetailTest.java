@@ -8,11 +8,14 @@ import static com.melsavia.learnurdu.AlphabetsNumbersTest.played;
 import static com.melsavia.learnurdu.AlphabetsNumbersTest.tap;
 import static com.melsavia.learnurdu.AlphabetsNumbersTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Index tiles 3 to 6: SubIndexFragment lists subcategories; a row opens DetailActivity, which plays rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -212,5 +216,26 @@ public class CategoryDetailTest {
         AppDriver.wait(500);
         assertEquals("hospital_10 is the last file", "hospital_10", last());
         assertEquals(-1, highlighted(rows));
+    }
+
+    @Test
+    public void aRingingCallPausesPlayAllBlocksBackAndTheSameFileResumesAfterIt() {
+        ListView rows = open(3, 0, "Days");
+        tapPlayAll();
+        AppDriver.wait(50);
+        // As on a device, a player refuses calls that its state does not allow.
+        shadowOf(detail.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        TelephonyManager phone = (TelephonyManager) detail.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "123");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.textview).getVisibility());
+        AppDriver.wait(1000);
+        assertEquals("nothing plays on during the call", Arrays.asList("day_1"), played);
+        detail.onBackPressed();
+        assertFalse("Back does nothing while the call shows", detail.isFinishing());
+
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        assertEquals(View.GONE, detail.findViewById(R.id.textview).getVisibility());
+        assertEquals("day_1 resumes and Play All goes on", "day_2", nextTrack());
+        assertEquals(1, highlighted(rows));
     }
 }

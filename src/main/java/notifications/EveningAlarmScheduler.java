@@ -42,6 +42,7 @@ public class EveningAlarmScheduler extends DailyAlarm {
             String word = repository.getWordForMeaning(meaning);
             Intent quizIntent = new Intent(context, QuizOfTheDayActivity.class);
             quizIntent.putExtra("Detail", word);
+            quizIntent.putExtra("fromNotification", true);
             notify(context, NOTIFICATION_ID, "Quiz Of The Day", "Do you know the meaning of '" + word + "' ?", quizIntent);
         }
     }

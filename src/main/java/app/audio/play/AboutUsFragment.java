@@ -54,7 +54,7 @@ public class AboutUsFragment extends i {
             @Override
             public void a() {
                 super.a();
-                interstitialAd.a();
+                if (!paused) interstitialAd.a();
             }
         });
 
@@ -116,6 +116,7 @@ public class AboutUsFragment extends i {
     @Override
     public void t() {
         super.t();
+        paused = false;
         titleView.setText("About Us");
         // Hidden again here as well as in onCreateView, since another screen may have shown the
         // toggle meanwhile.

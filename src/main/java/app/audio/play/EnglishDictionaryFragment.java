@@ -81,6 +81,7 @@ public class EnglishDictionaryFragment extends i {
     ImageView searchIcon;
     public ListView suggestionList;
     ArrayList<String> suggestions;
+    TextWatcher searchWatcher;
     UrduTextAdapter suggestionAdapter;
     public RelativeLayout suggestionLayout;
     private boolean noWordFound=false;
@@ -122,7 +123,7 @@ public class EnglishDictionaryFragment extends i {
             @Override
             public void a() {
                 super.a();
-                interstitialAd.a();
+                if (!paused) interstitialAd.a();
             }
         });
 
@@ -376,14 +377,14 @@ public class EnglishDictionaryFragment extends i {
                 searchInput.setHint("Type a Word");
                 searchInput.setText("");
                 // The drawer stays locked closed while search is open; the letter click, the
-                // suggestion click and the back arrow unlock it again.
+                // suggestion click, the back arrow and the back key unlock it again.
                 MainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
 
             }
         });
 
-        searchInput.addTextChangedListener(new TextWatcher() {
+        searchInput.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -473,13 +474,14 @@ public class EnglishDictionaryFragment extends i {
                             toolbar.setVisibility(View.VISIBLE);
                             searchLayout.setVisibility(View.GONE);
                             MainActivity.autoSearchOpen = false;
+                            MainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                             resetSearchView();  // Reseting SearchView
                         }
                     }
 
 
 
-                    if (keyCode == 66 && !wordFound) {
+                    if (keyCode == 66 && !wordFound && event.getAction() == KeyEvent.ACTION_DOWN) {
                         String wordtoSearch = searchInput.getText().toString();
 
                         // After one failed search noWordFound is true, so blank input skips this
@@ -571,12 +573,15 @@ public class EnglishDictionaryFragment extends i {
     @Override
     public void e() {
         inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
+        // The search field belongs to the activity and outlives this view.
+        searchInput.removeTextChangedListener(searchWatcher);
         super.e();
     }
 
     @Override
     public void t() {
         super.t();
+        paused = false;
         // Clearing both flags re-enables the handling of keys 4 and 66 and the blank-input toast.
         noWordFound=false;
         wordFound=false;

@@ -69,7 +69,7 @@ public class FavoriteFragment extends i {
             @Override
             public void a() {
                 super.a();
-                interstitialAd.a();
+                if (!paused) interstitialAd.a();
             }
         });
 
@@ -135,48 +135,50 @@ public class FavoriteFragment extends i {
         words = database.getFavouriteEntries();
         if (words.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
-        } else {
-            wordAdapter = new FavoriteAdapter(GlobalClass.mainActivity,words,this);
-            favoriteList.setAdapter(wordAdapter);
-            favoriteList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
-                    // position indexes the static words list as it stands when the tap arrives.
-                    Log.e("Item Clicked", words.get(position).getFavourite());
-                    // ignore repeated taps within one second
-                    if (SystemClock.elapsedRealtime() - lastClickTime < 1000){
-                        return;
-                    }
-                    lastClickTime = SystemClock.elapsedRealtime();
-                    selectedWord = words.get(position);
-                    // entries of category "22" open the Urdu to English detail screen
-                    if(words.get(position).getFavourite().equals("22")) {
-                        Bundle bundle = new Bundle();
-                        bundle.putString("Detail", words.get(position).getMeaning());
-                        bundle.putString("SelectedWord", words.get(position).getWord());
-                        bundle.putString("ToolbarTitle", "Urdu To English");
-                        Intent detailIntent = new Intent(MainActivity.currentActivity, UrduWordDetail.class);
-                        detailIntent.putExtras(bundle);
-                        a(detailIntent);
-                        return;
-                    }
-                    // Every other category opens WordDetail with only the word and its detail, and
-                    // no toolbar title.
+        }
+        // The list is wired even when empty, since t() shows it once a favourite is added.
+        wordAdapter = new FavoriteAdapter(GlobalClass.mainActivity,words,this);
+        favoriteList.setAdapter(wordAdapter);
+        favoriteList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
+                // position indexes the list that t() gave the adapter: the filter when one is set.
+                ArrayList<FavoriteItem> words = filteredWords != null ? filteredWords : FavoriteFragment.words;
+                Log.e("Item Clicked", words.get(position).getFavourite());
+                // ignore repeated taps within one second
+                if (SystemClock.elapsedRealtime() - lastClickTime < 1000){
+                    return;
+                }
+                lastClickTime = SystemClock.elapsedRealtime();
+                selectedWord = words.get(position);
+                // entries of category "22" open the Urdu to English detail screen
+                if(words.get(position).getFavourite().equals("22")) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("SelectedWord", words.get(position).getWord());
                     bundle.putString("Detail", words.get(position).getMeaning());
-                    Intent detailIntent = new Intent(MainActivity.currentActivity, WordDetail.class);
+                    bundle.putString("SelectedWord", words.get(position).getWord());
+                    bundle.putString("ToolbarTitle", "Urdu To English");
+                    Intent detailIntent = new Intent(MainActivity.currentActivity, UrduWordDetail.class);
                     detailIntent.putExtras(bundle);
                     a(detailIntent);
+                    return;
                 }
-            });
-        }
+                // Every other category opens WordDetail with only the word and its detail, and
+                // no toolbar title.
+                Bundle bundle = new Bundle();
+                bundle.putString("SelectedWord", words.get(position).getWord());
+                bundle.putString("Detail", words.get(position).getMeaning());
+                Intent detailIntent = new Intent(MainActivity.currentActivity, WordDetail.class);
+                detailIntent.putExtras(bundle);
+                a(detailIntent);
+            }
+        });
 
     }
 
     @Override
     public void t() {
         super.t();
+        paused = false;
 
         Log.e("Favorite List","on Resume");
         // globalApp and database are set in a(View, Bundle), which must run before this method.

@@ -78,7 +78,7 @@ public class IndexFragment extends i implements ItemSelectListener {
             @Override
             public void a() {
                 super.a();
-                interstitialAd.a();
+                if (!paused) interstitialAd.a();
             }
         });
 
@@ -250,6 +250,7 @@ public void onItemSelect(View view, int position) {
     @Override
     public void t() {
         super.t();
+        paused = false;
         toolbarTitle.setText(R.string.app_name);
         searchButton.setVisibility(View.INVISIBLE);
         toggleButton.setVisibility(View.INVISIBLE);

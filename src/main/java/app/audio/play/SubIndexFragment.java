@@ -60,7 +60,7 @@ public class SubIndexFragment extends i implements AdapterView.OnItemClickListen
             @Override
             public void a() {
                 super.a();
-                interstitialAd.a();
+                if (!paused) interstitialAd.a();
             }
         });
 
@@ -124,6 +124,7 @@ public class SubIndexFragment extends i implements AdapterView.OnItemClickListen
     @Override
     public void t() {
         super.t();
+        paused = false;
         // categoryName doubles as the toolbar title.
         toolbarTitle.setText(categoryName);
         GlobalClass.mainActivity.findViewById(R.id.toggle).setVisibility(View.INVISIBLE);

@@ -123,8 +123,7 @@ public class SubIndexPlayFragment extends i implements AdapterView.OnItemClickLi
                 playState = 0;
                 playing = false;
                 wasStopped = true;
-                // Dropping these references does not unregister the listener from
-                // TelephonyManager.
+                if (telephonyManager != null) telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
                 telephonyManager = null;
                 phoneListener = null;
                 menu.findItem(R.id.action_playAll).setIcon(R.drawable.play);
@@ -164,7 +163,7 @@ public class SubIndexPlayFragment extends i implements AdapterView.OnItemClickLi
                     currentIndex++;
 
                     if (currentIndex < trackCount) {
-                        // Each track registers a fresh call listener, which then watches the new
+                        // Each track replaces the call listener with one that watches the new
                         // player.
                         listenForCalls();
                         playCurrentTrack();
@@ -176,6 +175,7 @@ public class SubIndexPlayFragment extends i implements AdapterView.OnItemClickLi
                         appState.quizIndex = -1;
                         adapter.notifyDataSetChanged();
                         playState = 0;
+                        playing = false;
                         mediaPlayer.release();
                         mediaPlayer = null;
                         // Set list view on index 0
@@ -210,7 +210,7 @@ public class SubIndexPlayFragment extends i implements AdapterView.OnItemClickLi
             @Override
             public void a() {
                 super.a();
-                interstitialAd.a();
+                if (!destroyed) interstitialAd.a();
             }
         });
 
@@ -258,6 +258,8 @@ public class SubIndexPlayFragment extends i implements AdapterView.OnItemClickLi
     @Override
     public void e() {
         super.e();
+        if (textButton == rootView.findViewById(R.id.textview)) textButton = null;
+        if (telephonyManager != null) telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
         telephonyManager = null;
         phoneListener = null;
     }
@@ -334,6 +336,7 @@ public class SubIndexPlayFragment extends i implements AdapterView.OnItemClickLi
     @Override
     public void t() {
         super.t();
+        destroyed = false;
         toolbarText.setText(columnName);
         // Hide the drawer toggle button
         GlobalClass.mainActivity.findViewById(R.id.toggle).setVisibility(View.INVISIBLE);
@@ -341,6 +344,7 @@ public class SubIndexPlayFragment extends i implements AdapterView.OnItemClickLi
 
     @Override
     public void u() {
+        if (telephonyManager != null) telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
         telephonyManager = null;
         phoneListener = null;
         // The player is released and the icon and playState are reset only when a player exists;
@@ -351,6 +355,8 @@ public class SubIndexPlayFragment extends i implements AdapterView.OnItemClickLi
                 mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
+            // No player is left for a call to pause, so its indicator no longer holds Back.
+            textButton.setVisibility(View.GONE);
             if (menu != null)
                 menu.findItem(R.id.action_playAll).setIcon(R.drawable.play);
             playState = 0;
@@ -385,7 +391,8 @@ public class SubIndexPlayFragment extends i implements AdapterView.OnItemClickLi
     }
 
     public void listenForCalls() {
-        // Pause playback during phone calls and resume afterwards
+        // Pause playback during phone calls and resume afterwards; the previous listener goes.
+        if (telephonyManager != null) telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
         phoneListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
@@ -411,8 +418,8 @@ public class SubIndexPlayFragment extends i implements AdapterView.OnItemClickLi
                         if (pausedByCall && mediaPlayer != null) {
                             pausedByCall = false;
                             // Resuming needs both pausedByCall and playing; playing is set by
-                            // togglePlayAll starting play-all and cleared only when the user stops
-                            // it.
+                            // togglePlayAll starting play-all and cleared when play-all stops or
+                            // ends.
                             if (playing) {
                                 Log.e("Resume Audio", "Resume");
                                 playState = 1;

@@ -94,6 +94,7 @@ public class UrduDictionaryFragment extends i implements SearchCallback {
     UrduTextAdapter searchAdapter;
     InterstitialAd interstitialAd;
     public static EditText searchEditText;
+    TextWatcher searchWatcher;
 
     /**
      * The activity set here does not last, because view creation overwrites it from
@@ -166,7 +167,7 @@ public class UrduDictionaryFragment extends i implements SearchCallback {
             @Override
             public void a() {
                 super.a();
-                interstitialAd.a();
+                if (!paused) interstitialAd.a();
             }
         });
     }
@@ -245,7 +246,7 @@ public class UrduDictionaryFragment extends i implements SearchCallback {
     public void a(View view, Bundle savedInstanceState) {
 
         MainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-        searchEditText.addTextChangedListener(new TextWatcher() {
+        searchEditText.addTextChangedListener(searchWatcher = new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
             }
@@ -516,6 +517,8 @@ public class UrduDictionaryFragment extends i implements SearchCallback {
     @Override
     public void e() {
         hideKeyboard();
+        // The search field belongs to the activity and outlives this view.
+        searchEditText.removeTextChangedListener(searchWatcher);
         super.e();
     }
 
@@ -523,6 +526,7 @@ public class UrduDictionaryFragment extends i implements SearchCallback {
     @Override
     public void t() {
         super.t();
+        paused = false;
         toolbarTitle.setText(R.string.urdudictionary);
         if (wordAdapter != null) {
             wordAdapter = null;

@@ -91,7 +91,6 @@ public class FavoriteAdapter extends BaseAdapter {
 				nameText.setText(items.get(position).getMeaning());
 			}
 
-			notifyDataSetChanged();
 			return rowView;
 		}
 

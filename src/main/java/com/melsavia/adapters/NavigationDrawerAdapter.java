@@ -28,10 +28,10 @@ public class NavigationDrawerAdapter extends
 		RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
 	GlobalClass globals;
-	private static Context context;
+	private Context context;
 	private List<String> titles;
 
-	public static ItemActionListener listener;
+	public ItemActionListener listener;
 	private int[] icons;
 	/**
 	 * These fields are static, so they are shared by every instance of this adapter.

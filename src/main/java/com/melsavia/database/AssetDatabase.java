@@ -109,8 +109,9 @@ public class AssetDatabase {
 		} else {
 
 			// This creates the databases directory and a file at the path, so copyDatabase has a
-			// place to write into.
+			// place to write into; the helper then lets go of it before it is overwritten.
 			helper.getReadableDatabase();
+			helper.close();
 			try {
 				copyDatabase();
 				settings.setDatabaseVersion(id + 1);

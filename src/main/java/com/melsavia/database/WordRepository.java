@@ -297,6 +297,7 @@ public class WordRepository{
 		long k = AssetDatabase.database.update("words", cv, "word = ?",
 				new String[] { Word });
 		Log.e("DBOperation", " "+k);
+		closeDatabase();
 		loadFavourites();
 	}
 	public void removeFavourite(String Word,Context context) {
@@ -310,6 +311,7 @@ public class WordRepository{
 		Log.e("DBOperation", " "+k);
 		ToastHelper toastHelper=new ToastHelper(context);
 		toastHelper.show("Unset Sucessful",500);
+		closeDatabase();
 		loadFavourites();
 
 	 
@@ -327,6 +329,7 @@ public class WordRepository{
 		long k = AssetDatabase.database.update("words", cv, "meaning = ?",
 				new String[] { meaning });
 		Log.e("DBOperation", " "+k);
+		closeDatabase();
 		loadFavourites();
 	}
 	public void removeFavouriteMeaning(String meaning,Context context) {
@@ -338,6 +341,7 @@ public class WordRepository{
 		long k = AssetDatabase.database.update("words", cv, "meaning = ?",
 				new String[] { meaning });
 		Log.e("DBOperation", " "+k);
+		closeDatabase();
 		loadFavourites();
 	}
 	/**
@@ -372,7 +376,6 @@ public class WordRepository{
 	 * carries its marker so 11 and 22 entries can be told apart.
 	 */
 	public ArrayList<FavoriteItem> getFavouriteEntries(){
-		openDatabase();
 		 ArrayList<FavoriteItem> favoriteItems=new ArrayList<FavoriteItem>();
 		try {
 
@@ -404,12 +407,7 @@ public class WordRepository{
 return favoriteItems;
 	}
 	public void loadFavourites() {
-		openDatabase();
 		try {
-			// Replaces letters with an empty list, so letters filled by loadAlphabets is emptied
-			// after every favourite add or remove.
-			letters = new ArrayList();
-
 			query = "Select  word FROM  words  where favourite=11 OR  favourite  = 22";
 			openDatabase();
 			cursor = database.query(query);

@@ -40,8 +40,8 @@ import java.util.List;
  */
 public class DetailActivity extends e_2 implements AdapterView.OnItemClickListener {
     /**
-     * Static so it outlives this instance. onBackPressed reads its visibility to block leaving
-     * while a call is ringing.
+     * Static, and cleared when this screen is destroyed. onBackPressed reads its visibility to
+     * block leaving while a call is ringing.
      */
     public static Button callIndicator;
     DetailAdapter adapter;
@@ -104,7 +104,7 @@ public class DetailActivity extends e_2 implements AdapterView.OnItemClickListen
     private void loadAd() {
         adRequest = new AdRequest.Builder()
                 .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                .b(String.valueOf(R.string.admob_id))
+                .b(getString(R.string.admob_id))
                 .build();
         adView.loadAd(adRequest);
     }
@@ -118,7 +118,7 @@ public class DetailActivity extends e_2 implements AdapterView.OnItemClickListen
             @Override
             public void a() {
                 super.a();
-                interstitialAd.a();
+                if (!paused) interstitialAd.a();
             }
         });
     }
@@ -161,6 +161,9 @@ public class DetailActivity extends e_2 implements AdapterView.OnItemClickListen
             playState = 0;
             stopped = true;
             playing = false;
+            if (telephonyManager != null) {
+                telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+            }
             telephonyManager=null;
             phoneListener=null;
             optionsMenu.findItem(R.id.actionDetailPLayAll).setIcon(R.drawable.play);
@@ -350,7 +353,10 @@ public class DetailActivity extends e_2 implements AdapterView.OnItemClickListen
     public void startCallListener() {
         // A ringing or off-hook call pauses playback and sets pausedByCall. Returning to idle
         // resumes the same player only if a call did the pausing, so audio the user stopped
-        // stays stopped. Every call to this method registers another listener.
+        // stays stopped. Every call to this method replaces the previous listener.
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+        }
         phoneListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
@@ -482,6 +488,9 @@ public class DetailActivity extends e_2 implements AdapterView.OnItemClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (callIndicator == findViewById(R.id.textview)) {
+            callIndicator = null;
+        }
         app.highlightedPosition = -1;
         adapter.notifyDataSetChanged();
         playState = 0;
@@ -643,13 +652,15 @@ public class DetailActivity extends e_2 implements AdapterView.OnItemClickListen
     }
 
     /**
-     * Leaving the screen stops and releases any player. trackIndex is kept, so Play All later
-     * resumes from the interrupted track. Clearing the two fields does not unregister the listener
-     * from TelephonyManager.
+     * Leaving the screen stops and releases any player and the call listener. trackIndex is kept,
+     * so Play All later resumes from the interrupted track.
      */
     @Override
     protected void onPause() {
         super.onPause();
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+        }
         telephonyManager=null;
         phoneListener=null;
         MainActivity.resumed = false;
@@ -660,11 +671,12 @@ public class DetailActivity extends e_2 implements AdapterView.OnItemClickListen
             }
             mediaPlayer.release();
             mediaPlayer = null;
+            // No player is left for a call to pause, so its indicator no longer holds Back.
+            callIndicator.setVisibility(View.GONE);
             if (optionsMenu != null) {
                 optionsMenu.findItem(R.id.actionDetailPLayAll).setIcon(R.drawable.play);
             }
             playState = 0;
-            sequenceNumber = 1;
         }
         paused = true;
         if (handler != null) {
@@ -682,12 +694,13 @@ public class DetailActivity extends e_2 implements AdapterView.OnItemClickListen
     }
 
     /**
-     * Registers a fresh call listener each time the screen returns to the foreground.
+     * Registers the call listener again each time the screen returns to the foreground.
      */
     @Override
     protected void onResume() {
         Log.e("DetailAc", "on Resume");
         super.onResume();
+        paused = false;
         detailText.setText(subCategoryName);
         MainActivity.resumed = true;
         startCallListener();

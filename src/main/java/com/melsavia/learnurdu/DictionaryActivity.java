@@ -48,7 +48,7 @@ public class DictionaryActivity extends e_2 {
             @Override
             public void a() {
                 super.a();
-                interstitialAd.a();
+                if (!paused) interstitialAd.a();
             }
         });
     }
@@ -79,8 +79,9 @@ public class DictionaryActivity extends e_2 {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Checked loads EnglishDictionaryFragment into container_eng, unchecked loads
-                // UrduDictionaryFragment into container_urdu. Container visibility is left as
-                // onCreate set it.
+                // UrduDictionaryFragment into container_urdu, and only the loaded container shows.
+                englishContainer.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+                urduContainer.setVisibility(isChecked ? View.GONE : View.VISIBLE);
                 if (isChecked) {
                     // Get  fragment manager
                     e().a().b(R.id.container_eng, new EnglishDictionaryFragment(), "null").
@@ -123,5 +124,11 @@ public class DictionaryActivity extends e_2 {
             handler.removeCallbacks(interstitialRunnable);
             handler = null;
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
     }
 }

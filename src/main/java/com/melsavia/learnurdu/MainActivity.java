@@ -96,7 +96,7 @@ public class MainActivity extends android.support.v7.app.e_2 implements ItemActi
     int screenWidth;
     long lastClickTime = 0;
     android.support.v7.app.b_2 drawerToggle;
-    AdClickHandler imageAdController;
+    AdClickHandler imageAdController = new AdClickHandler();
     ToggleButton toggleButton;
     boolean adsLoaded = false;
     Boolean rateDialogShown = false;
@@ -228,7 +228,7 @@ public class MainActivity extends android.support.v7.app.e_2 implements ItemActi
     private void loadAd() {
         adRequest = new com.google.android.gms.ads.AdRequest.Builder()
                 .b("YOUR_TEST_DEVICE_ID")
-                .b(String.valueOf( R.string.admob_id))
+                .b(getString( R.string.admob_id))
                 .build();
 
         adView.loadAd(adRequest);

@@ -71,7 +71,7 @@ public class QuizOfTheDayActivity extends android.support.v7.app.e_2 implements 
 	
 	private void setupBannerAd(){
 		adRequest = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB")
-				.b(String.valueOf(R.string.admob_id)).build();
+				.b(getString(R.string.admob_id)).build();
 
 		adView.loadAd(adRequest);
 	}
@@ -91,7 +91,7 @@ public class QuizOfTheDayActivity extends android.support.v7.app.e_2 implements 
 			@Override
 			public void a() {
 				super.a();
-				interstitialAd.a();
+				if (!paused) interstitialAd.a();
 			}
 		});
 	}
@@ -137,7 +137,7 @@ public class QuizOfTheDayActivity extends android.support.v7.app.e_2 implements 
 
 		prefs = new BookmarkManager(this);
 		String meaning = prefs.getQuizOfTheDay();
-		prefs.setFromNotification(false);
+		prefs.setFromNotification(getIntent().getBooleanExtra("fromNotification", false));
 
 		optionButtons.add(optionButton1);
 		optionButtons.add(optionButton2);
@@ -268,6 +268,7 @@ public class QuizOfTheDayActivity extends android.support.v7.app.e_2 implements 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		paused = false;
 		
 		
 	}
@@ -394,7 +395,8 @@ public class QuizOfTheDayActivity extends android.support.v7.app.e_2 implements 
 								dialog.dismiss();
 							}
 						});
-						rateUsAlertBuilder.c();
+						// Back within the 2.5 s has closed the quiz, and a closed screen shows no dialog.
+						if (!isFinishing()) rateUsAlertBuilder.c();
 					}
 				};
 				// the handler is released in onPause

@@ -57,10 +57,10 @@ public class UrduWordDetail extends Activity implements View.OnClickListener {
     InterstitialAd interstitialAd;
     AnalyticsTracker analytics;
     boolean paused = false;
-    AdClickHandler adClickHandler;
+    AdClickHandler adClickHandler = new AdClickHandler();
 
     private void loadBannerAd() {
-        adRequest = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").b(String.valueOf(R.string.admob_id)).build();
+        adRequest = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").b(getString(R.string.admob_id)).build();
         adView.loadAd(adRequest);
     }
 
@@ -76,7 +76,7 @@ public class UrduWordDetail extends Activity implements View.OnClickListener {
             public void a() {
                 super.a();
 
-                interstitialAd.a();
+                if (!paused) interstitialAd.a();
             }
         });
     }
@@ -207,6 +207,8 @@ public class UrduWordDetail extends Activity implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
+        // onResume binds a new engine, so this one is let go.
+        textToSpeech.shutdown();
         paused = true;
         if (handler != null) {
             handler.removeCallbacks(interstitial_runnable);
@@ -233,5 +235,6 @@ public class UrduWordDetail extends Activity implements View.OnClickListener {
             }
         });
         super.onResume();
+        paused = false;
     }
 }

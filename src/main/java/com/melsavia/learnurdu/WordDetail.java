@@ -52,12 +52,12 @@ public class WordDetail extends Activity implements View.OnClickListener {
     InterstitialAd interstitialAd;
     AnalyticsTracker analytics;
     boolean paused = false;
-    AdClickHandler adClickHandler;
+    AdClickHandler adClickHandler = new AdClickHandler();
     ToastHelper toastHelper;
     GlobalClass globalClass;
 
     private void loadBannerAd() {
-        adRequest = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").b(String.valueOf(R.string.admob_id)).build();
+        adRequest = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").b(getString(R.string.admob_id)).build();
         adView.loadAd(adRequest);
     }
 
@@ -72,7 +72,7 @@ public class WordDetail extends Activity implements View.OnClickListener {
             @Override
             public void a() {
                 super.a();
-                interstitialAd.a();
+                if (!paused) interstitialAd.a();
             }
         });
     }
@@ -192,6 +192,8 @@ public class WordDetail extends Activity implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
+        // onResume binds a new engine, so this one is let go.
+        textToSpeech.shutdown();
         paused = true;
         if (handler != null) {
             handler.removeCallbacks(interstitial_runnable);
@@ -217,6 +219,7 @@ public class WordDetail extends Activity implements View.OnClickListener {
         });
         toastHelper = new ToastHelper(context);
         super.onResume();
+        paused = false;
 
     }
 }

@@ -33,7 +33,7 @@ public class WordOfTheDayActivity extends android.support.v7.app.e_2 {
             @Override
             public void a() {
                 super.a();
-                interstitialAd.a();
+                if (!paused) interstitialAd.a();
             }
         });
     }
@@ -71,5 +71,11 @@ public class WordOfTheDayActivity extends android.support.v7.app.e_2 {
             // this instance, even after resume.
             handler = null;
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
     }
 }

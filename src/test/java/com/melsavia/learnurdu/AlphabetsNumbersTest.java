@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -235,5 +236,32 @@ public class AlphabetsNumbersTest {
         main.onBackPressed();
         AppDriver.wait(100);
         assertFalse("once the call ends Back leaves the list", list.isAttachedToWindow());
+    }
+
+    @Test
+    public void playAllHoldsOneCallListenerAndLeavingDuringACallFreesBack() {
+        ActivityController<MainActivity> controller = AppDriver.launchController();
+        main = controller.get();
+        AppDriver.tapTile(main, 0);
+        ListView list = (ListView) main.findViewById(R.id.subIndexPlay);
+        tapPlayAll();
+        assertEquals("alphabet_2", nextTrack());
+        assertEquals("alphabet_3", nextTrack());
+        assertEquals("each track replaces the call listener", 1, AppDriver.callListeners());
+        tapPlayAll();
+        assertEquals("a stop lets it go", 0, AppDriver.callListeners());
+
+        tapPlayAll();
+        AppDriver.wait(50);
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "123");
+        controller.pause();
+        assertEquals("leaving lets it go", 0, AppDriver.callListeners());
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        controller.resume();
+        AppDriver.wait(600);
+        main.onBackPressed();
+        AppDriver.wait(100);
+        assertFalse("the call is over, so Back leaves the list", list.isAttachedToWindow());
     }
 }

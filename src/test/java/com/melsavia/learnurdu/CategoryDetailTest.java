@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Index tiles 3 to 6: SubIndexFragment lists subcategories; a row opens DetailActivity, which plays rows. */
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class CategoryDetailTest {
     MainActivity main;
     DetailActivity detail;
+    ActivityController<DetailActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -71,7 +73,8 @@ public class CategoryDetailTest {
         tap(list, subcategory);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
-        detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(DetailActivity.class, intent).setup();
+        detail = screen.get();
         AppDriver.wait(10);
         assertEquals(name, ((TextView) detail.findViewById(R.id.txtHadithDetails)).getText().toString());
         return (ListView) detail.findViewById(R.id.listDetailScreen);
@@ -237,5 +240,23 @@ public class CategoryDetailTest {
         assertEquals(View.GONE, detail.findViewById(R.id.textview).getVisibility());
         assertEquals("day_1 resumes and Play All goes on", "day_2", nextTrack());
         assertEquals(1, highlighted(rows));
+    }
+
+    @Test
+    public void playAllHoldsOneCallListenerAndLeavingDuringACallFreesBack() {
+        open(3, 0, "Days");
+        tapPlayAll();
+        assertEquals("day_2", nextTrack());
+        assertEquals("each track replaces the call listener", 1, AppDriver.callListeners());
+
+        TelephonyManager phone = (TelephonyManager) detail.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "123");
+        screen.pause();
+        assertEquals("leaving lets it go", 0, AppDriver.callListeners());
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        screen.resume();
+        assertEquals(1, AppDriver.callListeners());
+        detail.onBackPressed();
+        assertTrue("the call is over, so Back closes the screen", detail.isFinishing());
     }
 }

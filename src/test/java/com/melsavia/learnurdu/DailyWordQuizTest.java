@@ -48,14 +48,8 @@ public class DailyWordQuizTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** AppDriver.launch, keeping MainActivity's controller so the test can pause and resume it. */
     private static ActivityController<MainActivity> launch() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppDriver.wait(1500);
-        ActivityController<MainActivity> main =
-                Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
-        AppDriver.wait(1100);
-        return main;
+        return AppDriver.launchController();
     }
 
     private static List<ScheduledAlarm> alarms() {
@@ -201,6 +195,11 @@ public class DailyWordQuizTest {
         assertEquals(QuizOfTheDayActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals(word, opens.getStringExtra("Detail"));
 
+        QuizOfTheDayActivity fromNotification = start(QuizOfTheDayActivity.class, opens);
+        fromNotification.onBackPressed();
+        assertEquals("Back from the notification's quiz goes to the app", MainActivity.class.getName(),
+                shadowOf(fromNotification).getNextStartedActivity().getComponent().getClassName());
+
         QuizOfTheDayActivity quiz = quiz(main);
         assertTrue(text(quiz, R.id.quizQ), text(quiz, R.id.quizQ).contains("' " + word + " '"));
         for (String option : stored) {
@@ -242,6 +241,11 @@ public class DailyWordQuizTest {
         for (Button button : options(quiz)) {
             assertFalse(button.isClickable());
         }
+
+        quiz.onBackPressed();
+        assertNull("Back from the drawer's quiz starts no second app screen", shadowOf(quiz).getNextStartedActivity());
+        AppDriver.wait(2500);
+        assertNull("a closed quiz asks no rating", ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

@@ -40,6 +40,8 @@ public class DictionaryScreensTest {
         toggle.performClick();
         AppDriver.wait(1100);
         assertTrue(screen.getFragmentManager().findFragmentById(R.id.container_urdu) instanceof UrduDictionaryFragment);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.container_urdu).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.container_eng).getVisibility());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.audio.play.AboutUsFragment;
@@ -227,6 +229,17 @@ public class DrawerTest {
         assertFalse(MainActivity.autoSearchOpen);
         assertEquals(View.GONE, main.findViewById(R.id.autoserach).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.toolbar_index).getVisibility());
+        openDrawer(main);
+    }
+
+    @Test
+    public void theBackKeyInTheEnglishSearchFieldClosesSearchAndUnlocksTheDrawer() {
+        new BookmarkManager(RuntimeEnvironment.getApplication()).setToggleState(true);
+        MainActivity main = AppDriver.launch();
+        AppDriver.tapTile(main, 2);
+        main.findViewById(R.id.searchbutton).performClick();
+        main.findViewById(R.id.EditText).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, main.findViewById(R.id.autoserach).getVisibility());
         openDrawer(main);
     }
 }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,13 +86,16 @@ public class EnglishDictionaryTest {
         assertEquals(Arrays.asList("bag", "ball", "bird", "book", "boy", "bread", "brother", "butterfly"), rows(words, R.id.name));
 
         tapRow(words, 3);
-        WordDetail detail = Robolectric.buildActivity(WordDetail.class, opened(main, WordDetail.class, "book", "کتاب")).setup().get();
+        ActivityController<WordDetail> screen = Robolectric.buildActivity(WordDetail.class, opened(main, WordDetail.class, "book", "کتاب")).setup();
+        WordDetail detail = screen.get();
         assertEquals("book", ((TextView) detail.findViewById(R.id.selectedword)).getText().toString());
         assertEquals("کتاب", ((TextView) detail.findViewById(R.id.wordDetail)).getText().toString());
         AppDriver.wait(1100);
         detail.findViewById(R.id.speakerimage).performClick();
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         assertEquals("book", shadowOf(tts).getLastSpokenText());
+        screen.pause().resume();
+        assertTrue("the next visit binds a new engine and lets this one go", shadowOf(tts).isShutdown());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
@@ -107,6 +109,16 @@ public class FavouritesTest {
 
         drawerItem(main, 2);
         assertEquals(Arrays.asList("apple", "انار"), listed(main));
+        ListView list = (ListView) screen(main).findViewById(R.id.englishitems);
+        int[] changes = {0};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("a scrolled, recycled row changes no data", 0, changes[0]);
 
         Activity word = tapRow(main, "apple");
         assertTrue(word instanceof WordDetail);
@@ -142,5 +154,19 @@ public class FavouritesTest {
         tapToggle(tapRow(main, "انگور"));
         drawerItem(main, 2);
         assertEquals("both unmarked", null, listed(main));
+    }
+
+    @Test
+    public void aWordMarkedWhileTheEmptyListWaitsIsListedAndOpensOnReturn() {
+        ActivityController<MainActivity> controller = AppDriver.launchController();
+        MainActivity main = controller.get();
+        favouriteIcon(main);
+        assertEquals("nothing marked yet", null, listed(main));
+
+        controller.pause();
+        tapToggle(english("cat", "بلی"));
+        controller.resume();
+        assertEquals(Arrays.asList("cat"), listed(main));
+        assertTrue(tapRow(main, "cat") instanceof WordDetail);
     }
 }

@@ -30,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -80,10 +82,13 @@ public class UrduDictionaryTest {
         assertEquals(Arrays.asList("بازو", "بستہ", "بھائی", "بلی", "بچہ", "بادل", "باغ", "بادشاہ", "بارش"), rows(meanings, R.id.name));
 
         tapRow(meanings, 3);
-        UrduWordDetail detail = Robolectric.buildActivity(UrduWordDetail.class, opened(main, UrduWordDetail.class, "cat", "بلی")).setup().get();
+        ActivityController<UrduWordDetail> screen = Robolectric.buildActivity(UrduWordDetail.class, opened(main, UrduWordDetail.class, "cat", "بلی")).setup();
+        UrduWordDetail detail = screen.get();
         assertEquals("بلی", ((TextView) detail.findViewById(R.id.selectedword)).getText().toString());
         assertEquals("cat", ((TextView) detail.findViewById(R.id.wordDetail)).getText().toString());
         assertEquals("Urdu To English", ((TextView) detail.findViewById(R.id.toolbarTitle)).getText().toString());
+        screen.pause();
+        assertTrue("leaving lets the speech engine go", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
     }
 
     @Test
@@ -149,10 +154,13 @@ public class UrduDictionaryTest {
         MainActivity main = openUrduDictionary();
         ToggleButton toggle = (ToggleButton) main.findViewById(R.id.toggle);
         BookmarkManager prefs = new BookmarkManager(main);
+        int watchers = shadowOf((EditText) main.findViewById(R.id.EditText)).getWatchers().size();
 
         toggle.performClick();
         AppDriver.wait(1100);
         assertTrue(shown(main) instanceof EnglishDictionaryFragment);
+        assertEquals("the search field watches for this dictionary only", watchers,
+                shadowOf((EditText) main.findViewById(R.id.EditText)).getWatchers().size());
         assertTrue(prefs.getToggleState());
         openIndexFromDrawer(main);
         AppDriver.tapTile(main, 2);

@@ -259,7 +259,6 @@ public class SubIndexPlayFragment extends i implements AdapterView.OnItemClickLi
     public void e() {
         super.e();
         if (textButton == rootView.findViewById(R.id.textview)) textButton = null;
-        if (telephonyManager != null) telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
         telephonyManager = null;
         phoneListener = null;
     }

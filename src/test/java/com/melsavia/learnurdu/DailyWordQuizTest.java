@@ -48,10 +48,6 @@ public class DailyWordQuizTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static ActivityController<MainActivity> launch() {
-        return AppDriver.launchController();
-    }
-
     private static List<ScheduledAlarm> alarms() {
         return shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
     }
@@ -133,7 +129,7 @@ public class DailyWordQuizTest {
 
     @Test
     public void firstLaunchSchedulesTheMorningAndEveningAlarmsOnlyOnce() throws Exception {
-        launch();
+        AppDriver.launch();
         List<String> scheduled = new ArrayList<>();
         for (ScheduledAlarm alarm : alarms()) {
             Calendar at = Calendar.getInstance();
@@ -149,13 +145,13 @@ public class DailyWordQuizTest {
         for (ScheduledAlarm alarm : alarms()) {
             manager.cancel(alarm.operation);
         }
-        launch();
+        AppDriver.launch();
         assertTrue("a second launch schedules nothing", alarms().isEmpty());
     }
 
     @Test
     public void morningAlarmStoresAWordNotifiesAndTheNextResumeOpensItOnce() throws Exception {
-        ActivityController<MainActivity> controller = launch();
+        ActivityController<MainActivity> controller = AppDriver.launchController();
         MainActivity main = controller.get();
         fire(MorningAlarmScheduler.class);
         String meaning = new BookmarkManager(app()).getWordOfTheDay();
@@ -180,7 +176,7 @@ public class DailyWordQuizTest {
 
     @Test
     public void eveningAlarmStoresAQuizThatIsAskedAndAnsweredRight() throws Exception {
-        MainActivity main = launch().get();
+        MainActivity main = AppDriver.launch();
         fire(EveningAlarmScheduler.class);
         BookmarkManager prefs = new BookmarkManager(app());
         String meaning = prefs.getQuizOfTheDay();
@@ -227,7 +223,7 @@ public class DailyWordQuizTest {
 
     @Test
     public void aWrongAnswerColoursItWrongAndTheRightOneRight() throws Exception {
-        MainActivity main = launch().get();
+        MainActivity main = AppDriver.launch();
         fire(EveningAlarmScheduler.class);
         QuizOfTheDayActivity quiz = quiz(main);
         BookmarkManager prefs = new BookmarkManager(app());
@@ -250,7 +246,7 @@ public class DailyWordQuizTest {
 
     @Test
     public void withNoStoredQuizTheBuiltInPabulumQuestionShows() throws Exception {
-        QuizOfTheDayActivity quiz = quiz(launch().get());
+        QuizOfTheDayActivity quiz = quiz(AppDriver.launch());
         assertTrue(text(quiz, R.id.quizQ).contains("'pabulum'"));
         Button right = optionWithText(quiz, "خوراک ـ غذا");
         right.performClick();
@@ -261,7 +257,7 @@ public class DailyWordQuizTest {
 
     @Test
     public void theNotificationActionTurnsNotificationsOffSoAlarmsOnlyStore() throws Exception {
-        ActivityController<MainActivity> controller = launch();
+        ActivityController<MainActivity> controller = AppDriver.launchController();
         MainActivity main = controller.get();
         Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar_index);
         main.onOptionsItemSelected(toolbar.getMenu().findItem(R.id.action_notification));

@@ -1,7 +1,7 @@
 package helpers;
 
 import android.app.Application;
-import android.support.v4.a.i;
+import android.app.Fragment;
 
 import analytics.AnalyticsTracker;
 import app.audio.play.EnglishDictionaryFragment;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class GlobalClass extends Application {
     public static MainActivity mainActivity;
-    public static i currentFragment;
+    public static Fragment currentFragment;
     public static EnglishDictionaryFragment englishDictionaryFragment;
 
     /**

@@ -70,7 +70,7 @@ public class DrawerLayout extends FrameLayout {
     public void setDrawerLockMode(int lockMode) {
         this.lockMode = lockMode;
         if (lockMode == LOCK_MODE_LOCKED_CLOSED) {
-            b();
+            closeDrawers();
         }
     }
 
@@ -87,7 +87,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Closes every open drawer. */
-    public void b() {
+    public void closeDrawers() {
         for (int index = 0; index < getChildCount(); index++) {
             View child = getChildAt(index);
             if (side(((LayoutParams) child.getLayoutParams()).gravity) != 0 && child.getVisibility() == VISIBLE) {
@@ -101,7 +101,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Whether the drawer at this gravity is open. */
-    public boolean g(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         View drawer = findDrawer(gravity);
         return drawer != null && drawer.getVisibility() == VISIBLE;
     }

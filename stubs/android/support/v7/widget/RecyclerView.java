@@ -47,8 +47,8 @@ public class RecyclerView extends ScrollView {
             return 0;
         }
 
-        /** notifyDataSetChanged: rebuilds the attached list. */
-        public void c() {
+        /** Rebuilds the attached list. */
+        public void notifyDataSetChanged() {
             if (attached != null) {
                 attached.rebuild();
             }
@@ -91,8 +91,8 @@ public class RecyclerView extends ScrollView {
     public void setHasFixedSize(boolean hasFixedSize) {
     }
 
-    /** scrollToPosition: scrolls the row holding that position to the top. */
-    public void a(int position) {
+    /** Scrolls the row holding that position to the top. */
+    public void scrollToPosition(int position) {
         if (layoutManager == null) {
             return;
         }

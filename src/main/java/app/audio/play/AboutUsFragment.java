@@ -3,7 +3,7 @@ package app.audio.play;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.i;
+import android.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
@@ -21,7 +21,7 @@ import helpers.GlobalClass;
  * Shows the About Us layout, hides the toolbar toggle, and loads an interstitial ad two seconds
  * after its view is created.
  */
-public class AboutUsFragment extends i {
+public class AboutUsFragment extends Fragment {
 
     View rootView;
 
@@ -46,15 +46,15 @@ public class AboutUsFragment extends i {
      * request.
      */
     private void loadInterstitialAd() {
-        interstitialAd = new InterstitialAd(j());
-        interstitialAd.setAdUnitId( l().getString(R.string.admob_interistitial));
+        interstitialAd = new InterstitialAd(getContext());
+        interstitialAd.setAdUnitId( getResources().getString(R.string.admob_interistitial));
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
-                if (!paused) interstitialAd.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                if (!paused) interstitialAd.show();
             }
         });
 
@@ -83,11 +83,11 @@ public class AboutUsFragment extends i {
                 loadInterstitialAd();
             }
         };
-        // The ad loads 2000 ms after view creation unless u() removes the runnable first.
+        // The ad loads 2000 ms after view creation unless onPause removes the runnable first.
         handler.postDelayed(hideAdRunnable,2000);
 
-        adTracker=new AnalyticsTracker(j());
-        adTracker.trackScreen(k(),"AboutUs_Screen");
+        adTracker=new AnalyticsTracker(getContext());
+        adTracker.trackScreen(getActivity(),"AboutUs_Screen");
 
         return rootView;
 
@@ -100,22 +100,22 @@ public class AboutUsFragment extends i {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        e(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         menu.findItem(R.id.action_notification).setVisible(false);
         menu.findItem(R.id.action_playAll).setVisible(false);
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         paused = false;
         titleView.setText("About Us");
         // Hidden again here as well as in onCreateView, since another screen may have shown the
@@ -124,8 +124,8 @@ public class AboutUsFragment extends i {
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
         paused=true;
         // handler is nulled after cancelling, so a repeated call skips this block; only the next
         // onCreateView posts the ad load again.

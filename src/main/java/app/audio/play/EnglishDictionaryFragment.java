@@ -7,8 +7,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v4.a.i;
-import android.support.v4.a.n;
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
@@ -53,8 +53,8 @@ import java.util.concurrent.ExecutionException;
  * Lists English words by starting letter and offers a search bar with suggestions; picking a word
  * opens WordDetail with the word and its detail text.
  */
-public class EnglishDictionaryFragment extends i {
-    i wordDetailFragment;
+public class EnglishDictionaryFragment extends Fragment {
+    Fragment wordDetailFragment;
     /**
      * Static, so all instances share one search field and keyboard manager; the latest
      * onCreateView assignment is the one in use.
@@ -94,14 +94,14 @@ public class EnglishDictionaryFragment extends i {
 
     public static EnglishDictionaryFragment newInstance(MainActivity activity) {
         EnglishDictionaryFragment fragment = new EnglishDictionaryFragment();
-        // This value is replaced with MainActivity.instance in a(Bundle).
+        // This value is replaced with MainActivity.instance in onCreate.
         fragment.mainActivity = activity;
         return fragment;
     }
 
 
     public EnglishDictionaryFragment() {
-        // Created once per instance and run only in a(Bundle).
+        // Created once per instance and run only in onCreate.
         wordLoader = new WordLoadTask();
         suggestions = new ArrayList<>();
     }
@@ -115,15 +115,15 @@ public class EnglishDictionaryFragment extends i {
     boolean paused=false;
 
     private void loadInterstitialAd() {
-        interstitialAd = new InterstitialAd(j());
-        interstitialAd.setAdUnitId( l().getString(R.string.admob_interistitial));
+        interstitialAd = new InterstitialAd(getContext());
+        interstitialAd.setAdUnitId( getResources().getString(R.string.admob_interistitial));
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
-                if (!paused) interstitialAd.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                if (!paused) interstitialAd.show();
             }
         });
 
@@ -135,7 +135,7 @@ public class EnglishDictionaryFragment extends i {
 
         GlobalClass.englishDictionaryFragment = this; // Setting EnglishDictionaryFragment instance to GlobalClass
 
-        globalApp = (GlobalClass) k().getApplication();
+        globalApp = (GlobalClass) getActivity().getApplication();
 
 
 
@@ -169,7 +169,7 @@ public class EnglishDictionaryFragment extends i {
         }
         wordFound = false;
         // WordLoadTask.words is static, so the adapter shows whatever the last finished load left
-        // there, here the letter "a" loaded in a(Bundle).
+        // there, here the letter "a" loaded in onCreate.
         wordAdapter = new CustomLayoutAdapter(WordLoadTask.words, mainActivity);
         wordList.setAdapter(wordAdapter);
 
@@ -185,13 +185,13 @@ public class EnglishDictionaryFragment extends i {
                 wordDetailFragment = UrduDictionaryFragment.newInstance(GlobalClass.mainActivity);
 
                 bookmarkManager.setToggleState(false);
-                n manager = m();
+                FragmentManager manager = getFragmentManager();
 
                 // With no manager, the switch only logs the event and stores the toggle state.
                 if (manager != null) {
-                    manager.a().a(EnglishDictionaryFragment.this).b();
-                    manager.b();
-                    manager.a().a(R.id.container, wordDetailFragment).a((String) null).b();
+                    manager.beginTransaction().remove(EnglishDictionaryFragment.this).commit();
+                    manager.popBackStack();
+                    manager.beginTransaction().add(R.id.container, wordDetailFragment).addToBackStack(null).commit();
                 }
             }
         });
@@ -203,12 +203,12 @@ public class EnglishDictionaryFragment extends i {
                 loadInterstitialAd();
             }
         };
-        // The interstitial loads 2000 ms after view creation unless u() removes the runnable
+        // The interstitial loads 2000 ms after view creation unless onPause removes the runnable
         // first.
         handler.postDelayed(adRunnable,2000);
 
-        tracker=new AnalyticsTracker(j());
-        tracker.trackScreen(k(),"EnglishListViewFragment_Screen");
+        tracker=new AnalyticsTracker(getContext());
+        tracker.trackScreen(getActivity(),"EnglishListViewFragment_Screen");
 
         return rootView;
     }
@@ -231,8 +231,8 @@ public class EnglishDictionaryFragment extends i {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         mainActivity = MainActivity.instance;
 
         dictionaryDb = new WordRepository(mainActivity);
@@ -249,12 +249,12 @@ public class EnglishDictionaryFragment extends i {
             e.printStackTrace();
         }
 
-        e(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         menu.findItem(R.id.action_notification).setVisible(false);
         menu.findItem(R.id.action_playAll).setVisible(false);
     }
@@ -269,7 +269,7 @@ public class EnglishDictionaryFragment extends i {
         searchInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                inputMethodManager = (InputMethodManager) k().getSystemService(Context.INPUT_METHOD_SERVICE);
+                inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
 
             }
@@ -408,7 +408,7 @@ public class EnglishDictionaryFragment extends i {
                     // below both read the latest result.
                     suggestions = dictionaryDb.searchWordsSorted(s.toString());
 
-                    suggestionAdapter = new UrduTextAdapter(suggestions, k());
+                    suggestionAdapter = new UrduTextAdapter(suggestions, getActivity());
 
                     suggestionList.setAdapter(suggestionAdapter);
 
@@ -469,7 +469,7 @@ public class EnglishDictionaryFragment extends i {
 
                 } else {
                     if (keyCode == 4) {
-                        // While wordFound is true, keys 4 and 66 do nothing here; t() clears it.
+                        // While wordFound is true, keys 4 and 66 do nothing here; onResume clears it.
                         if (!wordFound) {
                             toolbar.setVisibility(View.VISIBLE);
                             searchLayout.setVisibility(View.GONE);
@@ -521,9 +521,9 @@ public class EnglishDictionaryFragment extends i {
                                 }
                             }
                             // No case-insensitive match among the current suggestions; the input
-                            // is cleared and noWordFound stays set until t() resets it.
+                            // is cleared and noWordFound stays set until onResume resets it.
                             if (!wordFound) {
-                                ToastHelper toastHelper = new ToastHelper(k());
+                                ToastHelper toastHelper = new ToastHelper(getActivity());
                                 toastHelper.show("No Word Found", 500);
                                 wordFound = false;
                                 noWordFound = true;
@@ -571,16 +571,16 @@ public class EnglishDictionaryFragment extends i {
     }
 
     @Override
-    public void e() {
+    public void onDestroyView() {
         inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
         // The search field belongs to the activity and outlives this view.
         searchInput.removeTextChangedListener(searchWatcher);
-        super.e();
+        super.onDestroyView();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         paused = false;
         // Clearing both flags re-enables the handling of keys 4 and 66 and the blank-input toast.
         noWordFound=false;
@@ -595,9 +595,9 @@ public class EnglishDictionaryFragment extends i {
     }
 
     @Override
-    public void u() {
+    public void onPause() {
         inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
-        super.u();
+        super.onPause();
         paused=true;
         // handler is nulled after cancelling, so a repeated call skips this block; only the next
         // onCreateView posts the ad load again.

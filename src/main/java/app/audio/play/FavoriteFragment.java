@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v4.a.i;
+import android.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * static, so each new instance or refresh replaces what every reader of these fields sees. When
  * filteredWords is non-null it is shown instead of the database list.
  */
-public class FavoriteFragment extends i {
+public class FavoriteFragment extends Fragment {
     public static ArrayList<FavoriteItem> words = new ArrayList<>();
     public static FavoriteAdapter wordAdapter;
     public static ListView favoriteList;
@@ -61,22 +61,22 @@ public class FavoriteFragment extends i {
      * runs.
      */
     private void b() {
-        interstitialAd = new InterstitialAd(j());
-        interstitialAd.setAdUnitId(l().getString(R.string.admob_interistitial));
+        interstitialAd = new InterstitialAd(getContext());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interistitial));
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
-                if (!paused) interstitialAd.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                if (!paused) interstitialAd.show();
             }
         });
 
 
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 
         View view = inflater.inflate(R.layout.favoritegragment, container, false);
         favoriteList = (ListView) view.findViewById(R.id.englishitems);
@@ -94,8 +94,8 @@ public class FavoriteFragment extends i {
         };
         handler.postDelayed(delayedTask, 2000);
 
-        tracker = new AnalyticsTracker(j());
-        tracker.trackScreen(k(), "FavouriteWordFragment_Screen");
+        tracker = new AnalyticsTracker(getContext());
+        tracker.trackScreen(getActivity(), "FavouriteWordFragment_Screen");
 
         return view;
 
@@ -111,14 +111,14 @@ public class FavoriteFragment extends i {
     }
 
     @Override
-    public void a(Bundle inState) {
-        super.a(inState);
-        e(true);
+    public void onCreate(Bundle inState) {
+        super.onCreate(inState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
 
         // findItem returns null for an id not in the menu, so both items must exist there.
         menu.findItem(R.id.action_notification).setVisible(false);
@@ -126,23 +126,24 @@ public class FavoriteFragment extends i {
      }
 
     @Override
-    public void a(View v,Bundle inState){
+    public void onViewCreated(View v, Bundle inState){
         context= GlobalClass.mainActivity;
         GlobalClass.currentFragment = this;
-        globalApp = (GlobalClass)k().getApplication();
+        globalApp = (GlobalClass)getActivity().getApplication();
         database = new WordRepository(MainActivity.currentActivity);
         // Reloaded from the database on every view creation, replacing the shared static list.
         words = database.getFavouriteEntries();
         if (words.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
         }
-        // The list is wired even when empty, since t() shows it once a favourite is added.
+        // The list is wired even when empty, since onResume shows it once a favourite is added.
         wordAdapter = new FavoriteAdapter(GlobalClass.mainActivity,words,this);
         favoriteList.setAdapter(wordAdapter);
         favoriteList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
-                // position indexes the list that t() gave the adapter: the filter when one is set.
+                // position indexes the list that onResume gave the adapter: the filter when one is
+                // set.
                 ArrayList<FavoriteItem> words = filteredWords != null ? filteredWords : FavoriteFragment.words;
                 Log.e("Item Clicked", words.get(position).getFavourite());
                 // ignore repeated taps within one second
@@ -159,7 +160,7 @@ public class FavoriteFragment extends i {
                     bundle.putString("ToolbarTitle", "Urdu To English");
                     Intent detailIntent = new Intent(MainActivity.currentActivity, UrduWordDetail.class);
                     detailIntent.putExtras(bundle);
-                    a(detailIntent);
+                    startActivity(detailIntent);
                     return;
                 }
                 // Every other category opens WordDetail with only the word and its detail, and
@@ -169,19 +170,19 @@ public class FavoriteFragment extends i {
                 bundle.putString("Detail", words.get(position).getMeaning());
                 Intent detailIntent = new Intent(MainActivity.currentActivity, WordDetail.class);
                 detailIntent.putExtras(bundle);
-                a(detailIntent);
+                startActivity(detailIntent);
             }
         });
 
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         paused = false;
 
         Log.e("Favorite List","on Resume");
-        // globalApp and database are set in a(View, Bundle), which must run before this method.
+        // globalApp and database are set in onViewCreated, which must run before this method.
         globalApp.analytics.trackScreen("Favorites");
         a();
         // With no filter, favourites are re-read from the database each time, and exactly one of
@@ -218,8 +219,8 @@ public class FavoriteFragment extends i {
     }
 
     @Override
-    public void u(){
-        super.u();
+    public void onPause() {
+        super.onPause();
         // Removing the pending task means no ad request is made if this runs within two seconds of
         // view creation. handler is nulled so a second call does nothing, and nothing here
         // schedules the task again.

@@ -6,8 +6,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v4.a.i;
-import android.support.v4.a.s;
+import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -38,7 +38,7 @@ import helpers.GlobalClass;
  * 2 opens a dictionary chosen by the saved toggle state. Any other position opens SubIndexFragment
  * for the item at that index in globalApp.items.
  */
-public class IndexFragment extends i implements ItemSelectListener {
+public class IndexFragment extends Fragment implements ItemSelectListener {
     Activity activity;
     RecyclerView gridView;
     TextView toolbarTitle;
@@ -68,28 +68,28 @@ public class IndexFragment extends i implements ItemSelectListener {
      * holds when it runs.
      */
     private void a() {
-        interstitialAd = new InterstitialAd(j());
-        interstitialAd.setAdUnitId(l().getString(R.string.admob_interistitial));
+        interstitialAd = new InterstitialAd(getContext());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interistitial));
 
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
-                if (!paused) interstitialAd.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                if (!paused) interstitialAd.show();
             }
         });
 
     }
     AnalyticsTracker tracker;
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_index, container, false);
-        // activity is set in a(Activity), which must run before this. The activity must contain
+        // activity is set in onAttach, which must run before this. The activity must contain
         // the toolbar title, search button and toggle.
         toolbarTitle = (TextView) activity.findViewById(R.id.txt_toolbar);
         searchButton = (ImageView) activity.findViewById(R.id.searchbutton);
@@ -105,8 +105,8 @@ public class IndexFragment extends i implements ItemSelectListener {
         gridView.setAdapter(indexAdapter);
 
 
-        tracker = new AnalyticsTracker(j());
-        tracker.trackScreen(k(), "IndexFragment_Screen");
+        tracker = new AnalyticsTracker(getContext());
+        tracker.trackScreen(getActivity(), "IndexFragment_Screen");
 
         // the interstitial is requested two seconds after the view is created
         handler = new Handler();
@@ -128,8 +128,8 @@ public class IndexFragment extends i implements ItemSelectListener {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
     }
 
@@ -145,25 +145,25 @@ public void onItemSelect(View view, int position) {
     if (position == 0) {
         selectedCategory = "Alphabets";
 
-        i subIndexPlayFragment = new SubIndexPlayFragment();
+        Fragment subIndexPlayFragment = new SubIndexPlayFragment();
 
         Bundle bundle = new Bundle();
         // The category name reaches the next fragment under the "columnName" key, the same key
         // SubIndexFragment reads.
         bundle.putString("columnName", selectedCategory);
-        subIndexPlayFragment.g(bundle);
+        subIndexPlayFragment.setArguments(bundle);
 
-        s transaction = k().e().a();
-        transaction.a(R.id.container, subIndexPlayFragment);
-        transaction.a((String) null);
-        transaction.c();
+        FragmentTransaction transaction = getActivity().getFragmentManager().beginTransaction();
+        transaction.add(R.id.container, subIndexPlayFragment);
+        transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
         lastScreenName ="Index Screen List";
         lastOption = "Urdu Alphabet Option";
         tracker.trackEvent("alphabets ", "Tapped");
 
     }
     else if(position == 2){
-        // settingsStore is created in a(View, Bundle), so every tap relies on that having run.
+        // settingsStore is created in onViewCreated, so every tap relies on that having run.
         Log.e("SharedPref Toggl Res"," "+settingsStore.getToggleState());
 
         ToggleButton toggle = (ToggleButton) GlobalClass.mainActivity.findViewById(R.id.toggle);
@@ -172,24 +172,24 @@ public void onItemSelect(View view, int position) {
         toggle.setChecked(settingsStore.getToggleState());
 
         if(settingsStore.getToggleState()) {
-            i englishDictionaryFragment =  EnglishDictionaryFragment.newInstance(GlobalClass.mainActivity);
+            Fragment englishDictionaryFragment =  EnglishDictionaryFragment.newInstance(GlobalClass.mainActivity);
             Bundle bundle = new Bundle();
             bundle.putString("columnName", selectedCategory);
-            englishDictionaryFragment.g(bundle);
+            englishDictionaryFragment.setArguments(bundle);
 
-            s transaction = k().e().a();
-            transaction.a(R.id.container, englishDictionaryFragment);
-            transaction.a("null");
-            transaction.c();
+            FragmentTransaction transaction = getActivity().getFragmentManager().beginTransaction();
+            transaction.add(R.id.container, englishDictionaryFragment);
+            transaction.addToBackStack("null");
+            transaction.commitAllowingStateLoss();
         } else{
-            i urduDictionaryFragment = UrduDictionaryFragment.newInstance(GlobalClass.mainActivity);
+            Fragment urduDictionaryFragment = UrduDictionaryFragment.newInstance(GlobalClass.mainActivity);
             Bundle bundle = new Bundle();
             bundle.putString("columnName", selectedCategory);
-            urduDictionaryFragment.g(bundle);
-            s transaction = k().e().a();
-            transaction.a(R.id.container, urduDictionaryFragment);
-            transaction.a("null");
-            transaction.c();
+            urduDictionaryFragment.setArguments(bundle);
+            FragmentTransaction transaction = getActivity().getFragmentManager().beginTransaction();
+            transaction.add(R.id.container, urduDictionaryFragment);
+            transaction.addToBackStack("null");
+            transaction.commitAllowingStateLoss();
         }
 
     }
@@ -197,16 +197,16 @@ public void onItemSelect(View view, int position) {
 
         selectedCategory = "Numbers";
 
-        i subIndexPlayFragment = new SubIndexPlayFragment();
+        Fragment subIndexPlayFragment = new SubIndexPlayFragment();
 
         Bundle bundle = new Bundle();
         bundle.putString("columnName", selectedCategory);
-        subIndexPlayFragment.g(bundle);
+        subIndexPlayFragment.setArguments(bundle);
 
-        s transaction = k().e().a();
-        transaction.a(R.id.container, subIndexPlayFragment);
-        transaction.a((String) null);
-        transaction.c();
+        FragmentTransaction transaction = getActivity().getFragmentManager().beginTransaction();
+        transaction.add(R.id.container, subIndexPlayFragment);
+        transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
         lastScreenName ="Index Screen List";
         lastOption = "Numbers Option";
         tracker.trackEvent("Numbers button ", "Tapped");
@@ -216,16 +216,16 @@ public void onItemSelect(View view, int position) {
         // position must be a valid index into globalApp.items. Positions 0 to 2 never reach this
         // line.
         selectedCategory = globalApp.items.get(position).toString();
-        i subIndexFragment = new SubIndexFragment();
+        Fragment subIndexFragment = new SubIndexFragment();
 
         Bundle bundle = new Bundle();
         bundle.putString("columnName", selectedCategory);
-        subIndexFragment.g(bundle);
+        subIndexFragment.setArguments(bundle);
 
-        s transaction = k().e().a();
-        transaction.a(R.id.container, subIndexFragment);
-        transaction.a((String) null);
-        transaction.c();
+        FragmentTransaction transaction = getActivity().getFragmentManager().beginTransaction();
+        transaction.add(R.id.container, subIndexFragment);
+        transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
         lastScreenName ="Index Screen List";
         lastOption = selectedCategory + " Option " ;
         tracker.trackEvent("Vocubalry_phrases_grammer_conservations", "Tapped");
@@ -234,11 +234,11 @@ public void onItemSelect(View view, int position) {
 }
 
     @Override
-    public void a(View v, Bundle savedInstanceState) {
-        super.a(v,savedInstanceState);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
 
         settingsStore = new BookmarkManager(MainActivity.currentActivity);
-        // Looked up in the activity rather than this fragment's view; t() hides it.
+        // Looked up in the activity rather than this fragment's view; onResume hides it.
         autoSearchLayout = (RelativeLayout) activity.findViewById(R.id.autoserach);
 
     }
@@ -248,8 +248,8 @@ public void onItemSelect(View view, int position) {
      * their space.
      */
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         paused = false;
         toolbarTitle.setText(R.string.app_name);
         searchButton.setVisibility(View.INVISIBLE);
@@ -260,10 +260,10 @@ public void onItemSelect(View view, int position) {
     }
 
     @Override
-    public void u(){
+    public void onPause() {
         // Removes the pending ad request. handler is nulled so repeated calls skip this block, and
         // the request is not rescheduled here.
-        super.u();
+        super.onPause();
         paused = true;
         if(handler != null) {
             handler.removeCallbacks(delayedTask);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v4.a.i;
+import android.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
@@ -29,7 +29,7 @@ import helpers.GlobalClass;
  * Lists the subcategories of the category passed under "columnName". A tap opens DetailActivity
  * with the category and the tapped subcategory.
  */
-public class SubIndexFragment extends i implements AdapterView.OnItemClickListener{
+public class SubIndexFragment extends Fragment implements AdapterView.OnItemClickListener{
     GlobalClass globalApp;
     View rootView;
     TextView toolbarTitle;
@@ -51,30 +51,30 @@ public class SubIndexFragment extends i implements AdapterView.OnItemClickListen
     public SubIndexFragment() {
     }
     private void a() {
-        interstitialAd = new InterstitialAd(j());
-        interstitialAd.setAdUnitId(l().getString(R.string.admob_interistitial));
+        interstitialAd = new InterstitialAd(getContext());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interistitial));
 
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
-                if (!paused) interstitialAd.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                if (!paused) interstitialAd.show();
             }
         });
 
     }
     AnalyticsTracker tracker;
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_sub_index, container, false);
-        // activity comes from a(Activity) and must be set before the view is created.
+        // activity comes from onAttach and must be set before the view is created.
         globalApp =(GlobalClass) activity.getApplication();
         toolbarTitle = (TextView) activity.findViewById(R.id.txt_toolbar);
-        arguments = h();
+        arguments = getArguments();
         // categoryName stays null if the bundle lacks "columnName"; IndexFragment always puts it
         // there.
         categoryName = arguments.getString("columnName");
@@ -85,7 +85,7 @@ public class SubIndexFragment extends i implements AdapterView.OnItemClickListen
         // The screen is tracked once per view creation through globalApp.analytics, not through
         // tracker.
         globalApp.analytics.trackScreen(screenName);
-        tracker = new AnalyticsTracker(j());
+        tracker = new AnalyticsTracker(getContext());
 
         // the interstitial is requested two seconds after the view is created
         handler = new Handler();
@@ -102,36 +102,36 @@ public class SubIndexFragment extends i implements AdapterView.OnItemClickListen
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
     }
 
     @Override
-    public void a(Bundle entityBody) {
-        super.a(entityBody);
-        e(true);
+    public void onCreate(Bundle entityBody) {
+        super.onCreate(entityBody);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
 
         menu.findItem(R.id.action_notification).setVisible(false);
         menu.findItem(R.id.action_playAll).setVisible(false);
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         paused = false;
         // categoryName doubles as the toolbar title.
         toolbarTitle.setText(categoryName);
         GlobalClass.mainActivity.findViewById(R.id.toggle).setVisibility(View.INVISIBLE);
     }
     @Override
-    public void u(){
-        super.u();
+    public void onPause() {
+        super.onPause();
         // Removing the task stops the ad request if this runs within two seconds of view creation.
         // handler is nulled so later calls skip this block.
         paused = true;
@@ -159,7 +159,7 @@ public class SubIndexFragment extends i implements AdapterView.OnItemClickListen
         // "subCategoryName".
         detailIntent.putExtra("categoryName",selectedCategory);
         detailIntent.putExtra("subCategoryName",selectedSubCategory);
-        a(detailIntent);
+        startActivity(detailIntent);
         lastScreenName ="Sub Index Screen List";
         lastOption = selectedSubCategory + " Option " ;
         tracker.trackEvent("vocubelary_phrases_Grammer_Conservations", "Tapped");

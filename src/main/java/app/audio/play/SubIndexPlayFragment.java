@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v4.a.i;
+import android.app.Fragment;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -33,7 +33,7 @@ import java.util.List;
  * Lists the items of one column and plays their audio, either one row per click or all rows in
  * order, pausing while a phone call rings or is active.
  */
-public class SubIndexPlayFragment extends i implements AdapterView.OnItemClickListener {
+public class SubIndexPlayFragment extends Fragment implements AdapterView.OnItemClickListener {
     View rootView;
     Activity activity;
     Bundle arguments;
@@ -69,10 +69,10 @@ public class SubIndexPlayFragment extends i implements AdapterView.OnItemClickLi
     boolean wasStopped = false, destroyed = false;
 
     @Override
-    public View a(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_sub_index_play, container, false);
         toolbarText = (TextView) activity.findViewById(R.id.txt_toolbar);
-        arguments = h();
+        arguments = getArguments();
         appState = (GlobalClass) activity.getApplicationContext();
         columnName = arguments.getString("columnName");
         toolbarText.setText(columnName);
@@ -148,7 +148,7 @@ public class SubIndexPlayFragment extends i implements AdapterView.OnItemClickLi
             adapter.notifyDataSetChanged();
             // Set list view on index
             listView.setSelection(currentIndex);
-            mediaPlayer = MediaPlayer.create(activity, l().getIdentifier("raw/" + fileNames.get(currentIndex), null, activity.getPackageName()));
+            mediaPlayer = MediaPlayer.create(activity, getResources().getIdentifier("raw/" + fileNames.get(currentIndex), null, activity.getPackageName()));
 
             mediaPlayer.start();
 
@@ -201,48 +201,48 @@ public class SubIndexPlayFragment extends i implements AdapterView.OnItemClickLi
     }
 
     private void loadAd() {
-        interstitialAd = new com.google.android.gms.ads.InterstitialAd(j());
-        interstitialAd.setAdUnitId(l().getString(R.string.admob_interistitial));
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(getContext());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interistitial));
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
 
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
-                super.a();
-                if (!destroyed) interstitialAd.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                if (!destroyed) interstitialAd.show();
             }
         });
 
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        e(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         menu.findItem(R.id.action_notification).setVisible(false);
         menu.findItem(R.id.action_playAll).setVisible(true);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         this.menu = menu;
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean shouldCall = true;
 
         if (item.getItemId() == R.id.action_playAll) {
@@ -252,12 +252,12 @@ public class SubIndexPlayFragment extends i implements AdapterView.OnItemClickLi
             shouldCall = false;
         }
         // Only the play-all item is consumed here; every other item goes to the superclass.
-        return shouldCall ? true : super.a(item);
+        return shouldCall ? true : super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (textButton == rootView.findViewById(R.id.textview)) textButton = null;
         telephonyManager = null;
         phoneListener = null;
@@ -306,7 +306,7 @@ public class SubIndexPlayFragment extends i implements AdapterView.OnItemClickLi
                     wasStopped = false;
                     currentIndex = 0;
                 }
-                mediaPlayer = MediaPlayer.create(activity, l().getIdentifier("raw/" + filePrefix + position, null, activity.getPackageName()));
+                mediaPlayer = MediaPlayer.create(activity, getResources().getIdentifier("raw/" + filePrefix + position, null, activity.getPackageName()));
                 mediaPlayer.start();
 
                 appState.quizIndex = pos;
@@ -333,8 +333,8 @@ public class SubIndexPlayFragment extends i implements AdapterView.OnItemClickLi
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         destroyed = false;
         toolbarText.setText(columnName);
         // Hide the drawer toggle button
@@ -342,7 +342,7 @@ public class SubIndexPlayFragment extends i implements AdapterView.OnItemClickLi
     }
 
     @Override
-    public void u() {
+    public void onPause() {
         if (telephonyManager != null) telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
         telephonyManager = null;
         phoneListener = null;
@@ -360,7 +360,7 @@ public class SubIndexPlayFragment extends i implements AdapterView.OnItemClickLi
                 menu.findItem(R.id.action_playAll).setIcon(R.drawable.play);
             playState = 0;
         }
-        super.u();
+        super.onPause();
         destroyed = true;
         if (handler != null) {
             // Removing the pending runnable stops loadAd from running once this has torn down.
@@ -370,8 +370,8 @@ public class SubIndexPlayFragment extends i implements AdapterView.OnItemClickLi
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
         // quizIndex -1 means no row is marked, and currentIndex 0 makes the next play-all start
         // from the top.
         appState.quizIndex = -1;

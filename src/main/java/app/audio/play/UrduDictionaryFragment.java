@@ -8,8 +8,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v4.a.i;
-import android.support.v4.a.n;
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
@@ -56,7 +56,7 @@ import java.util.concurrent.ExecutionException;
  * Urdu dictionary screen. A letter list on one side loads that letter's words, and search runs
  * through the custom keyboard. Checking the language toggle switches to EnglishDictionaryFragment.
  */
-public class UrduDictionaryFragment extends i implements SearchCallback {
+public class UrduDictionaryFragment extends Fragment implements SearchCallback {
 
     ListView wordListView, bookmarkListView;
     String[] bookmarkWords;
@@ -77,7 +77,7 @@ public class UrduDictionaryFragment extends i implements SearchCallback {
     AnalyticsTracker analyticsTracker;
     boolean wordFound = false;
     ToggleButton languageToggle;
-    i currentFragment;
+    Fragment currentFragment;
     /**
      * keyboardHelper stays null until the search button is first clicked. Each later click
      * replaces it with a new helper.
@@ -143,7 +143,7 @@ public class UrduDictionaryFragment extends i implements SearchCallback {
 
     /**
      * Resets the header to its idle state and drops any search results. searchButton and
-     * languageToggle are only assigned in a(View, Bundle), so this must not run before that point.
+     * languageToggle are only assigned in onViewCreated, so this must not run before that point.
      */
     private void showDefaultViews() {
         searchButton.setVisibility(View.VISIBLE);
@@ -155,25 +155,25 @@ public class UrduDictionaryFragment extends i implements SearchCallback {
     }
 
     /**
-     * The ad unit id comes from a string resource. The listener's a() calls interstitialAd.a()
-     * only when that callback fires, not right after the request.
+     * The ad unit id comes from a string resource. The listener's onAdLoaded calls
+     * interstitialAd.show() only when that callback fires, not right after the request.
      */
     private void loadInterstitialAd() {
-        interstitialAd = new InterstitialAd(j());
-        interstitialAd.setAdUnitId(l().getString(R.string.admob_interistitial));
+        interstitialAd = new InterstitialAd(getContext());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interistitial));
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
-                if (!paused) interstitialAd.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                if (!paused) interstitialAd.show();
             }
         });
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.urdulistviewfragment, container, false);
         searchLayout = (RelativeLayout) view.findViewById(R.id.llSearchList);
@@ -181,7 +181,7 @@ public class UrduDictionaryFragment extends i implements SearchCallback {
         wordListView = (ListView) view.findViewById(R.id.englishitems);
         bookmarkListView = (ListView) view.findViewById(R.id.listviewbookmarks);
         emptyText = (TextView) view.findViewById(R.id.textview);
-        globalApp = ((GlobalClass) k().getApplication());
+        globalApp = ((GlobalClass) getActivity().getApplication());
         // This replaces whatever newInstance stored, so activity always ends up as
         // GlobalClass.mainActivity once the view is built.
         activity = GlobalClass.mainActivity;
@@ -205,18 +205,18 @@ public class UrduDictionaryFragment extends i implements SearchCallback {
                 loadInterstitialAd();
             }
         };
-        // The ad load is deferred by 2000 ms. u() removes this callback, so nothing is requested
-        // after u() has run.
+        // The ad load is deferred by 2000 ms. onPause removes this callback, so nothing is
+        // requested after onPause has run.
         handler.postDelayed(adRunnable, 2000);
-        analyticsTracker = new AnalyticsTracker(j());
-        analyticsTracker.trackScreen(k(), "Dictionary_Screen");
+        analyticsTracker = new AnalyticsTracker(getContext());
+        analyticsTracker.trackScreen(getActivity(), "Dictionary_Screen");
         return view;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         WordLoadTask loadtask = new WordLoadTask();
         try {
             // get() blocks until the task finishes, so WordLoadTask.words is filled before the
@@ -227,13 +227,13 @@ public class UrduDictionaryFragment extends i implements SearchCallback {
         } catch (ExecutionException e) {
             e.printStackTrace();
         }
-        e(true);
+        setHasOptionsMenu(true);
     }
 
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         // Both menu items are hidden while this screen is shown.
         MenuItem playItem = menu.findItem(R.id.action_notification);
         playItem.setVisible(false);
@@ -243,7 +243,7 @@ public class UrduDictionaryFragment extends i implements SearchCallback {
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         MainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         searchEditText.addTextChangedListener(searchWatcher = new TextWatcher() {
@@ -272,7 +272,7 @@ public class UrduDictionaryFragment extends i implements SearchCallback {
                     // The keyboard helper receives the same result list, so it reads whatever the
                     // last search produced.
                     KeyboardHelper.setSearchResults(searchResults);
-                    searchAdapter = new UrduTextAdapter(searchResults, k());
+                    searchAdapter = new UrduTextAdapter(searchResults, getActivity());
                     searchListView.setAdapter(searchAdapter);
                     searchListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
@@ -296,7 +296,7 @@ public class UrduDictionaryFragment extends i implements SearchCallback {
                             searchEditText.setText("");
                             Intent intent = new Intent(activity, UrduWordDetail.class);
                             intent.putExtras(dataBundle);
-                            a(intent);
+                            startActivity(intent);
                             showDefaultViews();
                         }
                     });
@@ -328,13 +328,13 @@ public class UrduDictionaryFragment extends i implements SearchCallback {
                             dataBundle.putString("ToolbarTitle", "Urdu To English");
                             Intent intent = new Intent(activity, WordDetail.class);
                             intent.putExtras(dataBundle);
-                            a(intent);
+                            startActivity(intent);
                             searchEditText.setText("");
                             break;
                         }
                     }
                     if (!wordFound) {
-                        ToastHelper toaster = new ToastHelper(k());
+                        ToastHelper toaster = new ToastHelper(getActivity());
                         toaster.show("No Word Found", 500);
                         hideKeyboard();
                         searchEditText.setText("");
@@ -414,7 +414,7 @@ public class UrduDictionaryFragment extends i implements SearchCallback {
                     dataBundle.putString("ToolbarTitle", "Urdu To English");
                     Intent intent = new Intent(activity, UrduWordDetail.class);
                     intent.putExtras(dataBundle);
-                    a(intent);
+                    startActivity(intent);
                 }
             }
         });
@@ -429,7 +429,7 @@ public class UrduDictionaryFragment extends i implements SearchCallback {
                     lastClickTime = SystemClock.elapsedRealtime();
                     MainActivity.autoSearchOpen = true;
                     searchEditText.requestFocus(1);
-                    searchEditText.setHint(l().getString(R.string.TalaashKary));
+                    searchEditText.setHint(getResources().getString(R.string.TalaashKary));
                     searchEditText.setText("");
                     final Toolbar indexToolbar = (Toolbar) activity.findViewById(R.id.toolbar_index);
                     indexToolbar.setVisibility(View.INVISIBLE);
@@ -439,7 +439,7 @@ public class UrduDictionaryFragment extends i implements SearchCallback {
                     MainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                     // The fragment passes itself as the SearchCallback, and the new helper also
                     // becomes the static one used by hideKeyboard and showKeyboard.
-                    keyboardHelper = new KeyboardHelper(k(), R.id.keyboardview, R.xml.qwerty, UrduDictionaryFragment.this);
+                    keyboardHelper = new KeyboardHelper(getActivity(), R.id.keyboardview, R.xml.qwerty, UrduDictionaryFragment.this);
                     keyboardHelper.attachSearchViews(searchLayout, searchListView);
                     setSearchVisible(true);
                     backArrowButton = (ImageView) autoSearchLayout.findViewById(R.id.backarrowimage);
@@ -473,20 +473,20 @@ public class UrduDictionaryFragment extends i implements SearchCallback {
             public void onCheckedChanged(CompoundButton buttonView,
                                          boolean isChecked) {
                 globalApp.analytics.trackEvent("Dictionary", "Language Switch");
-                n fragmentManager = m();
+                FragmentManager fragmentManager = getFragmentManager();
                 // Only turning the toggle on switches language. Turning it off does nothing here.
                 // The English fragment is placed into R.id.container, and the switch is recorded
                 // in modeController.
                 if (isChecked && fragmentManager != null) {
-                    fragmentManager.b();
+                    fragmentManager.popBackStack();
                     currentFragment = EnglishDictionaryFragment.newInstance(GlobalClass.mainActivity);
-                    k().e().a().a(R.id.container, new EnglishDictionaryFragment()).a((String) null).b();
+                    getActivity().getFragmentManager().beginTransaction().add(R.id.container, new EnglishDictionaryFragment()).addToBackStack(null).commit();
                     modeController.setToggleState(true);
                 }
 
             }
         });
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 
     /**
@@ -515,17 +515,17 @@ public class UrduDictionaryFragment extends i implements SearchCallback {
     }
 
     @Override
-    public void e() {
+    public void onDestroyView() {
         hideKeyboard();
         // The search field belongs to the activity and outlives this view.
         searchEditText.removeTextChangedListener(searchWatcher);
-        super.e();
+        super.onDestroyView();
     }
 
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         paused = false;
         toolbarTitle.setText(R.string.urdudictionary);
         if (wordAdapter != null) {
@@ -537,8 +537,8 @@ public class UrduDictionaryFragment extends i implements SearchCallback {
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
         paused = true;
         if (handler != null) {
             handler.removeCallbacks(adRunnable);

@@ -1,11 +1,11 @@
 package com.melsavia.learnurdu;
 
+import android.app.Activity;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v7.app.e_2;
 import android.support.v7.widget.Toolbar;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -38,7 +38,7 @@ import java.util.List;
  * app.highlightedPosition and is shared with the adapter, so every change to it is followed by
  * notifyDataSetChanged.
  */
-public class DetailActivity extends e_2 implements AdapterView.OnItemClickListener {
+public class DetailActivity extends Activity implements AdapterView.OnItemClickListener {
     /**
      * Static, and cleared when this screen is destroyed. onBackPressed reads its visibility to
      * block leaving while a call is ringing.
@@ -103,8 +103,8 @@ public class DetailActivity extends e_2 implements AdapterView.OnItemClickListen
     }
     private void loadAd() {
         adRequest = new AdRequest.Builder()
-                .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                .b(getString(R.string.admob_id))
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice(getString(R.string.admob_id))
                 .build();
         adView.loadAd(adRequest);
     }
@@ -116,9 +116,9 @@ public class DetailActivity extends e_2 implements AdapterView.OnItemClickListen
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
-                if (!paused) interstitialAd.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                if (!paused) interstitialAd.show();
             }
         });
     }
@@ -433,8 +433,8 @@ public class DetailActivity extends e_2 implements AdapterView.OnItemClickListen
         helper = new BookmarkManager(this);
         toolbar = (Toolbar) findViewById(R.id.toolbarDetails);
         detailText = ((TextView) findViewById(R.id.txtHadithDetails));
-        a(toolbar);
-        f().a(true);
+        setActionBar(toolbar);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
         extras = getIntent().getExtras();
         // Without extras, both names stay null and the adapter receives nulls.
         if (extras != null) {

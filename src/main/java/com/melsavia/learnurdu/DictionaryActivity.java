@@ -1,10 +1,10 @@
 package com.melsavia.learnurdu;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.e_2;
 import android.util.Log;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -26,7 +26,7 @@ import app.audio.play.UrduDictionaryFragment;
  * Dictionary screen with an Urdu and an English container. A toolbar toggle chooses which
  * dictionary fragment to load.
  */
-public class DictionaryActivity extends e_2 {
+public class DictionaryActivity extends Activity {
     FrameLayout urduContainer, englishContainer;
     ToggleButton languageToggle;
     RelativeLayout toolbarLayout;
@@ -46,9 +46,9 @@ public class DictionaryActivity extends e_2 {
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
-                if (!paused) interstitialAd.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                if (!paused) interstitialAd.show();
             }
         });
     }
@@ -84,15 +84,15 @@ public class DictionaryActivity extends e_2 {
                 urduContainer.setVisibility(isChecked ? View.GONE : View.VISIBLE);
                 if (isChecked) {
                     // Get  fragment manager
-                    e().a().b(R.id.container_eng, new EnglishDictionaryFragment(), "null").
-                            a((String) null).
+                    getFragmentManager().beginTransaction().replace(R.id.container_eng, new EnglishDictionaryFragment(), "null").
+                            addToBackStack(null).
                             // Commit the transaction
-                            b();
+                            commit();
                 } else {
-                    e().a().b(R.id.container_urdu, new UrduDictionaryFragment(), "null").
-                            a((String) null).
+                    getFragmentManager().beginTransaction().replace(R.id.container_urdu, new UrduDictionaryFragment(), "null").
+                            addToBackStack(null).
                             // Commit the transaction
-                            b();
+                            commit();
                 }
             }
         });

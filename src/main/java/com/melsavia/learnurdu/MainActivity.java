@@ -1,12 +1,17 @@
 package com.melsavia.learnurdu;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -47,7 +52,7 @@ import helpers.GlobalClass;
  * Hosts the fragment container and the navigation drawer, and routes drawer, icon and back actions
  * to fragments or activities.
  */
-public class MainActivity extends android.support.v7.app.e_2 implements ItemActionListener
+public class MainActivity extends Activity implements ItemActionListener
 {
 
     String selectedWord;
@@ -62,9 +67,9 @@ public class MainActivity extends android.support.v7.app.e_2 implements ItemActi
     public static boolean shownOnce =false;
     AnalyticsTracker tracker;
     RecyclerView recyclerView;
-    android.support.v4.a.n fragmentManager;
-    android.support.v4.a.i currentFragment;
-    android.support.v4.a.s fragmentTransaction;
+    FragmentManager fragmentManager;
+    Fragment currentFragment;
+    FragmentTransaction fragmentTransaction;
     public static DrawerLayout drawerLayout;
     /**
      * These static references are overwritten by every onCreate, so they point to the most
@@ -95,7 +100,7 @@ public class MainActivity extends android.support.v7.app.e_2 implements ItemActi
     WordRepository wordHelper;
     int screenWidth;
     long lastClickTime = 0;
-    android.support.v7.app.b_2 drawerToggle;
+    ActionBarDrawerToggle drawerToggle;
     AdClickHandler imageAdController = new AdClickHandler();
     ToggleButton toggleButton;
     boolean adsLoaded = false;
@@ -131,10 +136,10 @@ public class MainActivity extends android.support.v7.app.e_2 implements ItemActi
         setupDrawer();
         // Runs whenever the back stack changes. The container can hold no fragment, hence the null
         // check before syncing.
-        e().a(new android.support.v4.a.n.b_2() {
+        getFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
-            public void a() {
-                android.support.v4.a.i currentFrag = e().a(R.id.container);
+            public void onBackStackChanged() {
+                Fragment currentFrag = getFragmentManager().findFragmentById(R.id.container);
                 if (currentFrag != null) {
                     syncFragmentState( currentFrag);
                 }
@@ -177,11 +182,11 @@ public class MainActivity extends android.support.v7.app.e_2 implements ItemActi
         if (savedInstanceState == null)
         {
             currentFragment = new IndexFragment();
-            fragmentManager =  e();
-            fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.a( R.id.container, currentFragment);
-            fragmentTransaction.a((String) null);
-            fragmentTransaction.b();
+            fragmentManager =  getFragmentManager();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add( R.id.container, currentFragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
 
         }
 
@@ -193,7 +198,7 @@ public class MainActivity extends android.support.v7.app.e_2 implements ItemActi
      * highlight follows back navigation as well as taps. Any class not listed here, including
      * SubIndexPlayFragment and UrduDictionaryFragment, falls to index 0.
      */
-    private  void syncFragmentState(android.support.v4.a.i frag)
+    private  void syncFragmentState(Fragment frag)
     {
         String id = frag.getClass().getName();
         if (id.equals(IndexFragment.class.getName()))
@@ -204,31 +209,31 @@ public class MainActivity extends android.support.v7.app.e_2 implements ItemActi
             if(app.selectedItem!=-1) {
                 app.selectedItem=1;
                 app.currentItem=1;
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         }
         else if (id.equals(AboutUsFragment.class.getName())) {
             app.selectedItem=9;
             app.currentItem=9;
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
         else if (id.equals(FavoriteFragment.class.getName())) {
             app.selectedItem=2;
             app.currentItem=2;
 
-                adapter.c();
+                adapter.notifyDataSetChanged();
         }
         else {
             app.selectedItem=0;
             app.currentItem=0;
 
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
     private void loadAd() {
         adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                .b("YOUR_TEST_DEVICE_ID")
-                .b(getString( R.string.admob_id))
+                .addTestDevice("YOUR_TEST_DEVICE_ID")
+                .addTestDevice(getString( R.string.admob_id))
                 .build();
 
         adView.loadAd(adRequest);
@@ -244,7 +249,7 @@ public class MainActivity extends android.support.v7.app.e_2 implements ItemActi
         }
         catch (Exception i){}
 
-        a(toolbar);
+        setActionBar(toolbar);
 
 
         // These metrics are only used for the pixel width of the default display. Density is read
@@ -271,37 +276,37 @@ public class MainActivity extends android.support.v7.app.e_2 implements ItemActi
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        drawerToggle = new android.support.v7.app.b_2(this, drawerLayout, toolbar,
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.drawerOpen,
                 R.string.drawerClose) {
             @Override
-            public void a(View drawerView)
+            public void onDrawerOpened(View drawerView)
             {
-                super.a(drawerView);
+                super.onDrawerOpened(drawerView);
                 Log.e("MainDrawer", "Opened");
             }
 
             @Override
-            public void b(View drawerView)
+            public void onDrawerClosed(View drawerView)
             {
-                super.b(drawerView);
-                recyclerView.a(0);
+                super.onDrawerClosed(drawerView);
+                recyclerView.scrollToPosition(0);
                 Log.e("MainDrawer", "Closed");
-                adapter.c();
+                adapter.notifyDataSetChanged();
 
             }
 
             @Override
-            public void a(View drawerView, float slideOffset)
+            public void onDrawerSlide(View drawerView, float slideOffset)
             {
-                super.a(drawerView, slideOffset);
+                super.onDrawerSlide(drawerView, slideOffset);
                 Log.e("MainDrawer", "Slide");
             }
         };
 
 
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.a();
+        drawerToggle.syncState();
 
     }
 
@@ -330,14 +335,14 @@ public class MainActivity extends android.support.v7.app.e_2 implements ItemActi
                     app.selectedItem=1;
                     app.currentItem=item;
                     // clear the whole back stack
-                    e().a(null, 1);
+                    getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     currentFragment = new IndexFragment();
-                    fragmentManager = e();
-                    fragmentTransaction = fragmentManager.a();
-                    fragmentTransaction.a( R.id.container, currentFragment);
-                    fragmentTransaction.a((String) null);
-                    fragmentTransaction.b();
-                    adapter.c();
+                    fragmentManager = getFragmentManager();
+                    fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.add( R.id.container, currentFragment);
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
+                    adapter.notifyDataSetChanged();
 
 
 
@@ -348,11 +353,11 @@ public class MainActivity extends android.support.v7.app.e_2 implements ItemActi
                     app.currentItem=item;
                     tracker.trackEvent("Favouriteworld", "Tapped");
                     currentFragment = new FavoriteFragment();
-                    fragmentManager = e();
-                    fragmentTransaction = fragmentManager.a();
-                    fragmentTransaction.a( R.id.container, currentFragment);
-                    fragmentTransaction.a((String) null);
-                    fragmentTransaction.b();
+                    fragmentManager = getFragmentManager();
+                    fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.add( R.id.container, currentFragment);
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
 
 
                     break;
@@ -403,19 +408,19 @@ public class MainActivity extends android.support.v7.app.e_2 implements ItemActi
                     app.selectedItem=9;
                     app.currentItem=item;
                     currentFragment = new AboutUsFragment();
-                    fragmentManager =  e();
-                    fragmentTransaction = fragmentManager.a();
-                    fragmentTransaction.a( R.id.container, currentFragment);
-                    fragmentTransaction.a((String) null);
-                    fragmentTransaction.b();
-                    adapter.c();
+                    fragmentManager =  getFragmentManager();
+                    fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.add( R.id.container, currentFragment);
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
+                    adapter.notifyDataSetChanged();
                     trackingCategory = "Navigation Drawer";
                     trackingLabel = "About Us Icon";
                     tracker.trackEvent("AboutUs ", "Tapped");
                     break;
 
             }
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
         }
 
 
@@ -431,12 +436,12 @@ public class MainActivity extends android.support.v7.app.e_2 implements ItemActi
             {
 
                 currentFragment = new AboutUsFragment();
-                fragmentManager =  MainActivity.this.e();
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.a( R.id.container, currentFragment);
-                fragmentTransaction.a((String) null);
-                fragmentTransaction.b();
-                adapter.c();
+                fragmentManager =  MainActivity.this.getFragmentManager();
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.add( R.id.container, currentFragment);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
+                adapter.notifyDataSetChanged();
                 trackingCategory = "Navigation Drawer";
                 trackingLabel = "About Us Icon";
                 tracker.trackEvent("about us ", "Tapped");
@@ -448,24 +453,24 @@ public class MainActivity extends android.support.v7.app.e_2 implements ItemActi
             @Override
             public void onClick(View v) {
                 // Unlike the back-press prompt, NO here only dismisses the dialog.
-                android.support.v7.app.d_2.a_2 dialogBuilder = new android.support.v7.app.d_2.a_2(MainActivity.this);
-                dialogBuilder.b("We would like to know your experience, please give us your feedback.");
-                dialogBuilder.a("Rate Us");
-                dialogBuilder.a("YES", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MainActivity.this);
+                dialogBuilder.setMessage("We would like to know your experience, please give us your feedback.");
+                dialogBuilder.setTitle("Rate Us");
+                dialogBuilder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         appActions.rateApp();
 
                     }
                 });
-                dialogBuilder.b("NO", new DialogInterface.OnClickListener() {
+                dialogBuilder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.dismiss();
                     }
                 });
 
-                dialogBuilder.c();
+                dialogBuilder.show();
 
 
 
@@ -493,11 +498,11 @@ public class MainActivity extends android.support.v7.app.e_2 implements ItemActi
             public void onClick(View v) {
 
                 currentFragment = new FavoriteFragment();
-                fragmentManager =  MainActivity.this.e();
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.a( R.id.container, currentFragment);
-                fragmentTransaction.a((String) null);
-                fragmentTransaction.b();
+                fragmentManager =  MainActivity.this.getFragmentManager();
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.add( R.id.container, currentFragment);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
                 tracker.trackEvent("Favourite button ", "Tapped");
             }
         });
@@ -555,23 +560,23 @@ public class MainActivity extends android.support.v7.app.e_2 implements ItemActi
                 }
 
             }
-            else if (drawerLayout.g(Gravity.START)) {
-                drawerLayout.b();
+            else if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                drawerLayout.closeDrawers();
             }
-            else if (!app.isRated && e().d() == 1)
+            else if (!app.isRated && getFragmentManager().getBackStackEntryCount() == 1)
             {
                 rateDialogShown=false;
-                android.support.v7.app.d_2.a_2 dialogBuilder = new android.support.v7.app.d_2.a_2(this);
-                dialogBuilder.b("We would like to know your experience, please give us your feedback.");
-                dialogBuilder.a("Rate Us");
-                dialogBuilder.a("YES", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+                dialogBuilder.setMessage("We would like to know your experience, please give us your feedback.");
+                dialogBuilder.setTitle("Rate Us");
+                dialogBuilder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         appActions.rateApp();
 
                     }
                 });
-                dialogBuilder.b("NO", new DialogInterface.OnClickListener() {
+                dialogBuilder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.dismiss();
@@ -580,9 +585,9 @@ public class MainActivity extends android.support.v7.app.e_2 implements ItemActi
                     }
                 });
 
-                dialogBuilder.c();
+                dialogBuilder.show();
             }
-            else if (app.isRated && e().d() == 1) {
+            else if (app.isRated && getFragmentManager().getBackStackEntryCount() == 1) {
                 finish();
             }
             else {

@@ -1,6 +1,8 @@
 package com.melsavia.learnurdu;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -33,7 +35,7 @@ import java.util.List;
  * Shows one multiple-choice question for a word, with the right answer placed on a random one of
  * four buttons. Submitting locks every button and, 2.5 seconds later, offers a rate dialog.
  */
-public class QuizOfTheDayActivity extends android.support.v7.app.e_2 implements View.OnClickListener {
+public class QuizOfTheDayActivity extends Activity implements View.OnClickListener {
 
 	Button optionButton1;
 	Button optionButton2;
@@ -70,8 +72,8 @@ public class QuizOfTheDayActivity extends android.support.v7.app.e_2 implements 
 	AnalyticsTracker analyticsTracker;
 	
 	private void setupBannerAd(){
-		adRequest = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB")
-				.b(getString(R.string.admob_id)).build();
+		adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+				.addTestDevice(getString(R.string.admob_id)).build();
 
 		adView.loadAd(adRequest);
 	}
@@ -89,9 +91,9 @@ public class QuizOfTheDayActivity extends android.support.v7.app.e_2 implements 
 
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void a() {
-				super.a();
-				if (!paused) interstitialAd.a();
+			public void onAdLoaded() {
+				super.onAdLoaded();
+				if (!paused) interstitialAd.show();
 			}
 		});
 	}
@@ -382,21 +384,21 @@ public class QuizOfTheDayActivity extends android.support.v7.app.e_2 implements 
 				rateDialogRunnable = new Runnable() {
 					@Override
 					public void run() {
-						android.support.v7.app.d_2.a_2 rateUsAlertBuilder = new android.support.v7.app.d_2.a_2(QuizOfTheDayActivity.this);
-						rateUsAlertBuilder.b("We would like to know your experience, please give us your feedback.");
-						rateUsAlertBuilder.a("Rate Us");
-						rateUsAlertBuilder.a("YES", new DialogInterface.OnClickListener() {
+						AlertDialog.Builder rateUsAlertBuilder = new AlertDialog.Builder(QuizOfTheDayActivity.this);
+						rateUsAlertBuilder.setMessage("We would like to know your experience, please give us your feedback.");
+						rateUsAlertBuilder.setTitle("Rate Us");
+						rateUsAlertBuilder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								rateUsHelper.rateApp();
 							}
 						});
-						rateUsAlertBuilder.b("NO", new DialogInterface.OnClickListener() {
+						rateUsAlertBuilder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();
 							}
 						});
 						// Back within the 2.5 s has closed the quiz, and a closed screen shows no dialog.
-						if (!isFinishing()) rateUsAlertBuilder.c();
+						if (!isFinishing()) rateUsAlertBuilder.show();
 					}
 				};
 				// the handler is released in onPause

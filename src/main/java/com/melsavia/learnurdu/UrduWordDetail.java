@@ -60,7 +60,7 @@ public class UrduWordDetail extends Activity implements View.OnClickListener {
     AdClickHandler adClickHandler = new AdClickHandler();
 
     private void loadBannerAd() {
-        adRequest = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").b(getString(R.string.admob_id)).build();
+        adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice(getString(R.string.admob_id)).build();
         adView.loadAd(adRequest);
     }
 
@@ -73,10 +73,10 @@ public class UrduWordDetail extends Activity implements View.OnClickListener {
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
-                if (!paused) interstitialAd.a();
+                if (!paused) interstitialAd.show();
             }
         });
     }

@@ -57,7 +57,7 @@ public class WordDetail extends Activity implements View.OnClickListener {
     GlobalClass globalClass;
 
     private void loadBannerAd() {
-        adRequest = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").b(getString(R.string.admob_id)).build();
+        adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice(getString(R.string.admob_id)).build();
         adView.loadAd(adRequest);
     }
 
@@ -70,9 +70,9 @@ public class WordDetail extends Activity implements View.OnClickListener {
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
-                if (!paused) interstitialAd.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                if (!paused) interstitialAd.show();
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.melsavia.learnurdu;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -14,7 +15,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * Shows the word-of-the-day layout, records the screen and requests one interstitial after a 2 s
  * delay.
  */
-public class WordOfTheDayActivity extends android.support.v7.app.e_2 {
+public class WordOfTheDayActivity extends Activity {
     AnalyticsTracker analytics;
     Handler handler;
     boolean paused = false;
@@ -31,9 +32,9 @@ public class WordOfTheDayActivity extends android.support.v7.app.e_2 {
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
-                if (!paused) interstitialAd.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                if (!paused) interstitialAd.show();
             }
         });
     }

@@ -1,9 +1,9 @@
-// Plain stand-in for the ads SDK's ad listener (ads are not rebuilt): a() is the ad-loaded event,
-// which the stand-in ads never send.
+// Plain stand-in for the ads SDK's ad listener (ads are not rebuilt): the stand-in ads never send
+// the ad-loaded event.
 package com.google.android.gms.ads;
 
 public class AdListener {
 
-    public void a() {
+    public void onAdLoaded() {
     }
 }

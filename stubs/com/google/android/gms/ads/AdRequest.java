@@ -6,7 +6,7 @@ public class AdRequest {
     public static class Builder {
 
         /** Adds a test device; with no ad server behind it, there is nothing to record. */
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 

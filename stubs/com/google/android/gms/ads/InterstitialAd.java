@@ -1,5 +1,5 @@
 // Plain stand-in for the ads SDK's interstitial ad (ads are not rebuilt): it never fills, so its
-// listener is never called and a() shows nothing.
+// listener is never called and show() shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -19,6 +19,6 @@ public class InterstitialAd {
     }
 
     /** Shows the ad if one was loaded; none ever is. */
-    public void a() {
+    public void show() {
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the support library's ActionBarDrawerToggle (obfuscated name b_2): the toolbar's
-// navigation button opens and closes the DrawerLayout's start drawer.
+// Stand-in for the support library's ActionBarDrawerToggle: the toolbar's navigation button opens
+// and closes the DrawerLayout's start drawer.
 package android.support.v7.app;
 
 import android.app.Activity;
@@ -8,14 +8,14 @@ import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
 
-public class b_2 implements DrawerLayout.DrawerListener {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 
     private final DrawerLayout drawerLayout;
     private final Toolbar toolbar;
     private final int openDescRes;
     private final int closeDescRes;
 
-    public b_2(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDescRes, int closeDescRes) {
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDescRes, int closeDescRes) {
         this.drawerLayout = drawerLayout;
         this.toolbar = toolbar;
         this.openDescRes = openDescRes;
@@ -23,13 +23,13 @@ public class b_2 implements DrawerLayout.DrawerListener {
     }
 
     /** Puts the navigation button on the toolbar, matching the drawer's current state. */
-    public void a() {
+    public void syncState() {
         toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drawerLayout.g(Gravity.START)) {
-                    drawerLayout.b();
+                if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                    drawerLayout.closeDrawers();
                 } else {
                     drawerLayout.openDrawer(Gravity.START);
                 }
@@ -40,35 +40,21 @@ public class b_2 implements DrawerLayout.DrawerListener {
 
     /** The button is described by what a tap on it does next. */
     private void describeButton() {
-        toolbar.setNavigationContentDescription(drawerLayout.g(Gravity.START) ? closeDescRes : openDescRes);
-    }
-
-    /** Drawer opened. */
-    public void a(View drawerView) {
-        describeButton();
-    }
-
-    /** Drawer closed. */
-    public void b(View drawerView) {
-        describeButton();
-    }
-
-    /** Drawer slid to the given offset (0 closed, 1 open). */
-    public void a(View drawerView, float slideOffset) {
+        toolbar.setNavigationContentDescription(drawerLayout.isDrawerOpen(Gravity.START) ? closeDescRes : openDescRes);
     }
 
     @Override
     public void onDrawerOpened(View drawerView) {
-        a(drawerView);
+        describeButton();
     }
 
     @Override
     public void onDrawerClosed(View drawerView) {
-        b(drawerView);
+        describeButton();
     }
 
+    /** Drawer slid to the given offset (0 closed, 1 open). */
     @Override
     public void onDrawerSlide(View drawerView, float slideOffset) {
-        a(drawerView, slideOffset);
     }
 }

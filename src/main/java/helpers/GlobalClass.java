@@ -31,7 +31,7 @@ public class GlobalClass extends Application {
     /**
      * Highlighted row of DetailActivity and of SubIndexPlayFragment; -1 means no row.
      */
-    public int highlightedPosition = -1, quizIndex = -1;
+    public int highlightedPosition = -1, highlightedPlayPosition = -1;
 
     @Override
     public void onCreate() {

@@ -56,7 +56,7 @@ public abstract class DailyAlarm extends BroadcastReceiver {
      */
     static List<Integer> randomWordIds(Context context, int count) {
         AssetDatabase database = new AssetDatabase(context);
-        database.open2();
+        database.open();
         long rows = DatabaseUtils.queryNumEntries(AssetDatabase.database, "words");
         database.close();
         List<Integer> ids = new ArrayList<Integer>();

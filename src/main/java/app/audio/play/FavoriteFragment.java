@@ -60,7 +60,7 @@ public class FavoriteFragment extends Fragment {
      * reads the interstitialAd field, so it acts on whichever instance the field holds when it
      * runs.
      */
-    private void b() {
+    private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(getContext());
         interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interistitial));
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -88,7 +88,7 @@ public class FavoriteFragment extends Fragment {
         delayedTask = new Runnable() {
             @Override
             public void run() {
-                b();
+                loadInterstitialAd();
 
             }
         };
@@ -105,7 +105,7 @@ public class FavoriteFragment extends Fragment {
      * Needs GlobalClass.mainActivity to be set and to contain both views, otherwise findViewById
      * returns null and this throws.
      */
-    public void a() {
+    public void hideSearchButtonAndToggle() {
         GlobalClass.mainActivity.findViewById(R.id.toggle).setVisibility(View.GONE);
         GlobalClass.mainActivity.findViewById(R.id.searchbutton).setVisibility(View.GONE);
     }
@@ -184,7 +184,7 @@ public class FavoriteFragment extends Fragment {
         Log.e("Favorite List","on Resume");
         // globalApp and database are set in onViewCreated, which must run before this method.
         globalApp.analytics.trackScreen("Favorites");
-        a();
+        hideSearchButtonAndToggle();
         // With no filter, favourites are re-read from the database each time, and exactly one of
         // the placeholder and the list is left visible.
         if(FavoriteFragment.filteredWords == null) {

@@ -67,7 +67,7 @@ public class IndexFragment extends Fragment implements ItemSelectListener {
      * Builds a new InterstitialAd per call. The listener uses whatever the interstitialAd field
      * holds when it runs.
      */
-    private void a() {
+    private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(getContext());
         interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interistitial));
 
@@ -94,8 +94,9 @@ public class IndexFragment extends Fragment implements ItemSelectListener {
         toolbarTitle = (TextView) activity.findViewById(R.id.txt_toolbar);
         searchButton = (ImageView) activity.findViewById(R.id.searchbutton);
         toggleButton = (ToggleButton) activity.findViewById(R.id.toggle);
-        // Must follow the two lookups above, since b() dereferences searchButton and toggleButton.
-        b();
+        // Must follow the two lookups above, since showSearchButtonAndToggle dereferences
+        // searchButton and toggleButton.
+        showSearchButtonAndToggle();
         // The application object must be a GlobalClass or this cast throws.
         globalApp =(GlobalClass) activity.getApplicationContext();
         gridView = (RecyclerView) rootView.findViewById(R.id.recyclerViewIndex);
@@ -113,7 +114,7 @@ public class IndexFragment extends Fragment implements ItemSelectListener {
         delayedTask = new Runnable() {
             @Override
             public void run() {
-                a();
+                loadInterstitialAd();
             }
         };
         handler.postDelayed(delayedTask, 2000);
@@ -122,7 +123,7 @@ public class IndexFragment extends Fragment implements ItemSelectListener {
 
     }
 
-    private void b() {
+    private void showSearchButtonAndToggle() {
         searchButton.setVisibility(View.VISIBLE);
         toggleButton.setVisibility(View.VISIBLE);
     }
@@ -244,8 +245,8 @@ public void onItemSelect(View view, int position) {
     }
 
     /**
-     * Runs after b(), so the search button and toggle end up INVISIBLE: hidden but still taking
-     * their space.
+     * Runs after showSearchButtonAndToggle, so the search button and toggle end up INVISIBLE:
+     * hidden but still taking their space.
      */
     @Override
     public void onResume() {

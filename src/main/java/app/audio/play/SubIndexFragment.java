@@ -50,7 +50,7 @@ public class SubIndexFragment extends Fragment implements AdapterView.OnItemClic
 
     public SubIndexFragment() {
     }
-    private void a() {
+    private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(getContext());
         interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interistitial));
 
@@ -92,7 +92,7 @@ public class SubIndexFragment extends Fragment implements AdapterView.OnItemClic
         delayedTask = new Runnable() {
             @Override
             public void run() {
-                a();
+                loadInterstitialAd();
             }
         };
         handler.postDelayed(delayedTask, 2000);

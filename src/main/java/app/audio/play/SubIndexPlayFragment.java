@@ -142,9 +142,9 @@ public class SubIndexPlayFragment extends Fragment implements AdapterView.OnItem
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
-            // quizIndex is set before notifyDataSetChanged so the adapter redraws with the row
-            // being played.
-            appState.quizIndex = currentIndex;
+            // highlightedPlayPosition is set before notifyDataSetChanged so the adapter redraws with
+            // the row being played.
+            appState.highlightedPlayPosition = currentIndex;
             adapter.notifyDataSetChanged();
             // Set list view on index
             listView.setSelection(currentIndex);
@@ -159,7 +159,7 @@ public class SubIndexPlayFragment extends Fragment implements AdapterView.OnItem
                 @Override
                 public void onCompletion(MediaPlayer arg0) {
                     // Past the last row, everything is reset: currentIndex goes back to 0,
-                    // quizIndex to -1 (no row) and playState to 0.
+                    // highlightedPlayPosition to -1 (no row) and playState to 0.
                     currentIndex++;
 
                     if (currentIndex < trackCount) {
@@ -172,7 +172,7 @@ public class SubIndexPlayFragment extends Fragment implements AdapterView.OnItem
                         currentIndex = 0;
                         if(menu != null)
                             menu.findItem(R.id.action_playAll).setIcon(R.drawable.play);
-                        appState.quizIndex = -1;
+                        appState.highlightedPlayPosition = -1;
                         adapter.notifyDataSetChanged();
                         playState = 0;
                         playing = false;
@@ -277,7 +277,7 @@ public class SubIndexPlayFragment extends Fragment implements AdapterView.OnItem
             // position is the 1-based file number: clicking row 0 plays prefix_1.
             position++;
 
-            appState.quizIndex = pos;
+            appState.highlightedPlayPosition = pos;
             adapter.notifyDataSetChanged();
 
             if (playState == 1) {
@@ -309,7 +309,7 @@ public class SubIndexPlayFragment extends Fragment implements AdapterView.OnItem
                 mediaPlayer = MediaPlayer.create(activity, getResources().getIdentifier("raw/" + filePrefix + position, null, activity.getPackageName()));
                 mediaPlayer.start();
 
-                appState.quizIndex = pos;
+                appState.highlightedPlayPosition = pos;
                 adapter.notifyDataSetChanged();
 
                 // Set list view on index
@@ -372,9 +372,9 @@ public class SubIndexPlayFragment extends Fragment implements AdapterView.OnItem
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // quizIndex -1 means no row is marked, and currentIndex 0 makes the next play-all start
-        // from the top.
-        appState.quizIndex = -1;
+        // highlightedPlayPosition -1 means no row is marked, and currentIndex 0 makes the next
+        // play-all start from the top.
+        appState.highlightedPlayPosition = -1;
         adapter.notifyDataSetChanged();
         playState = 0;
         currentIndex = 0;

@@ -182,7 +182,7 @@ public class NavigationDrawerAdapter extends
 				icon = (ImageView) itemView.findViewById(R.id.rowIcon);
 				adsLayout = (LinearLayout) itemView
 						.findViewById(R.id.rAdslayout);
-				divider = (View) itemView.findViewById(R.id.viewDivider);
+				divider = itemView.findViewById(R.id.viewDivider);
 
 				rowLayout = (RelativeLayout) itemView
 						.findViewById(R.id.navdrawer_layout);

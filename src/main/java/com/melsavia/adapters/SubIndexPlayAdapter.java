@@ -82,9 +82,9 @@ public class SubIndexPlayAdapter extends BaseAdapter {
         }
 
 
-        // Only the row at globals.quizIndex is highlighted. Others are reset to white because a
-        // recycled view keeps the colour it last had.
-        if (position == globals.quizIndex) {
+        // Only the row at globals.highlightedPlayPosition is highlighted. Others are reset to white
+        // because a recycled view keeps the colour it last had.
+        if (position == globals.highlightedPlayPosition) {
             holder.rowLayout.setBackgroundColor(context.getResources()
                     .getColor(R.color.listselecteditem));
 

@@ -19,7 +19,7 @@ public class AssetDatabase {
 
 	private SqliteHelper helper;
 	/**
-	 * Static, so every instance shares one handle, and each open2 call replaces it.
+	 * Static, so every instance shares one handle, and each open call replaces it.
 	 */
 	public static SQLiteDatabase database;
 	private final Context context;
@@ -76,7 +76,7 @@ public class AssetDatabase {
 		return cursor;
 	}
 
-	public AssetDatabase open2() {
+	public AssetDatabase open() {
 		database = helper.getWritableDatabase();
 		return AssetDatabase.this;
 	}
@@ -94,17 +94,16 @@ public class AssetDatabase {
 		boolean dbExist = isDatabaseExisting();
 
 		int prev = settings.getDatabaseVersion();
-		int id = DATABASE_VERSION;
 		
 		// An existing file is overwritten from assets while the stored version is 3 or lower. The
 		// stored version then becomes DATABASE_VERSION + 1, which is 4, so later runs skip both
 		// branches because 4 <= 3 and 3 > 4 are both false.
 		if (dbExist) {
-			if (prev <= 3) {
+			if (prev <= DATABASE_VERSION) {
 				copyDatabase();
-				settings.setDatabaseVersion(id + 1);
-			} else if (id > prev) {
-				settings.setDatabaseVersion(id + 1);
+				settings.setDatabaseVersion(DATABASE_VERSION + 1);
+			} else if (DATABASE_VERSION > prev) {
+				settings.setDatabaseVersion(DATABASE_VERSION + 1);
 			}
 		} else {
 
@@ -114,7 +113,7 @@ public class AssetDatabase {
 			helper.close();
 			try {
 				copyDatabase();
-				settings.setDatabaseVersion(id + 1);
+				settings.setDatabaseVersion(DATABASE_VERSION + 1);
 			} catch (IOException e) {
 				throw new Error("Error copying database");
 			}

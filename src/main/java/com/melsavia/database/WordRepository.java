@@ -63,7 +63,7 @@ public class WordRepository{
 	public void openDatabase(){
 
 		database = new AssetDatabase(appContext);
-		database.open2();
+		database.open();
 	}
 	public void closeDatabase() {
 		database.close();
@@ -294,9 +294,9 @@ public class WordRepository{
 
 		// update returns the number of rows changed. Every row with this word gets the marker, and
 		// 0 means no row matched.
-		long k = AssetDatabase.database.update("words", cv, "word = ?",
+		long updatedRows = AssetDatabase.database.update("words", cv, "word = ?",
 				new String[] { Word });
-		Log.e("DBOperation", " "+k);
+		Log.e("DBOperation", " "+updatedRows);
 		closeDatabase();
 		loadFavourites();
 	}
@@ -306,9 +306,9 @@ public class WordRepository{
 		ContentValues cv = new ContentValues();
 		cv.put("favourite", "0");
 
-		long k = AssetDatabase.database.update("words", cv, "word = ?",
+		long updatedRows = AssetDatabase.database.update("words", cv, "word = ?",
 				new String[] { Word });
-		Log.e("DBOperation", " "+k);
+		Log.e("DBOperation", " "+updatedRows);
 		ToastHelper toastHelper=new ToastHelper(context);
 		toastHelper.show("Unset Sucessful",500);
 		closeDatabase();
@@ -326,9 +326,9 @@ public class WordRepository{
 		ContentValues cv = new ContentValues();
 		cv.put("favourite", "22");
 
-		long k = AssetDatabase.database.update("words", cv, "meaning = ?",
+		long updatedRows = AssetDatabase.database.update("words", cv, "meaning = ?",
 				new String[] { meaning });
-		Log.e("DBOperation", " "+k);
+		Log.e("DBOperation", " "+updatedRows);
 		closeDatabase();
 		loadFavourites();
 	}
@@ -338,9 +338,9 @@ public class WordRepository{
 		ContentValues cv = new ContentValues();
 		cv.put("favourite", "0");
 
-		long k = AssetDatabase.database.update("words", cv, "meaning = ?",
+		long updatedRows = AssetDatabase.database.update("words", cv, "meaning = ?",
 				new String[] { meaning });
-		Log.e("DBOperation", " "+k);
+		Log.e("DBOperation", " "+updatedRows);
 		closeDatabase();
 		loadFavourites();
 	}

@@ -190,7 +190,7 @@ public class DetailActivity extends Activity implements AdapterView.OnItemClickL
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
-            mediaPlayer = MediaPlayer.create(DetailActivity.this, getResources().getIdentifier("raw/" + ((String) audioFiles.get(trackIndex)), null, packageName));
+            mediaPlayer = MediaPlayer.create(DetailActivity.this, getResources().getIdentifier("raw/" + audioFiles.get(trackIndex), null, packageName));
             mediaPlayer.start();
             if (optionsMenu != null) {
                 optionsMenu.findItem(R.id.actionDetailPLayAll).setIcon(R.drawable.pause);

@@ -247,7 +247,7 @@ public class MainActivity extends Activity implements ItemActionListener
         try {
             dataLoader.copyIfNeeded();
         }
-        catch (Exception i){}
+        catch (Exception e){}
 
         setActionBar(toolbar);
 
@@ -608,10 +608,8 @@ public class MainActivity extends Activity implements ItemActionListener
     {
         super.onResume();
         Log.e("MainActivity","OnResume");
-        Boolean mn=prefs.isNotificationEnabled();
-        Boolean aa=prefs.isAutoOpen();
-        Log.e("M-onResume getNOti",""+mn);
-        Log.e("M-onResume auto",""+aa);
+        Log.e("M-onResume getNOti",""+prefs.isNotificationEnabled());
+        Log.e("M-onResume auto",""+prefs.isAutoOpen());
         // The word of the day opens automatically only when notifications and auto-open are both
         // enabled.
         if (prefs.isNotificationEnabled() && prefs.isAutoOpen())

@@ -28,7 +28,7 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.activity_splash);
 
         prepare();
-        splashLayout = (View) findViewById(R.id.relativelayout1);
+        splashLayout = findViewById(R.id.relativelayout1);
         handler = new Handler();
     }
 

@@ -19,10 +19,10 @@ import java.util.ArrayList;
 /**
  * Drives the app's own Urdu keyboard: a KeyboardView of the activity showing the given keyboard
  * XML. Typed keys go into the EditText passed to showCustomKeyboard, delete removes the character
- * before the cursor, and done (code -4) reaches that EditText's OnKeyListener as keyCode -4.
+ * before the cursor, and done reaches that EditText's OnKeyListener as keyCode
+ * Keyboard.KEYCODE_DONE.
  */
 public class KeyboardHelper implements KeyboardView.OnKeyboardActionListener {
-    public static final int KEYCODE_DONE = -4;
     /**
      * The suggestions of the last search, shared with the screen that shows them.
      */
@@ -71,8 +71,8 @@ public class KeyboardHelper implements KeyboardView.OnKeyboardActionListener {
         if (target == null) {
             return;
         }
-        if (primaryCode == KEYCODE_DONE) {
-            target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KEYCODE_DONE));
+        if (primaryCode == Keyboard.KEYCODE_DONE) {
+            target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, Keyboard.KEYCODE_DONE));
             return;
         }
         Editable text = target.getText();

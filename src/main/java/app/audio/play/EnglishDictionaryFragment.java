@@ -270,7 +270,7 @@ public class EnglishDictionaryFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
             }
 
@@ -373,7 +373,7 @@ public class EnglishDictionaryFragment extends Fragment {
                 searchLayout.setVisibility(View.VISIBLE);     // Opening Search Layout
                 MainActivity.autoSearchOpen = true;
                 globalApp.analytics.trackEvent("Search Icon","Search Listener Opens");
-                searchInput.requestFocus(1);
+                searchInput.requestFocus(View.FOCUS_BACKWARD);
                 searchInput.setHint("Type a Word");
                 searchInput.setText("");
                 // The drawer stays locked closed while search is open; the letter click, the
@@ -463,13 +463,13 @@ public class EnglishDictionaryFragment extends Fragment {
                 Log.e("Key Pressed", keyCode + " ");
                 // Delete returns false so the field still handles it; every other key is consumed
                 // by the return true below.
-                if (keyCode == 67) {
+                if (keyCode == KeyEvent.KEYCODE_DEL) {
 
                     Log.e("KeyPRessed","DEL");
 
                 } else {
-                    if (keyCode == 4) {
-                        // While wordFound is true, keys 4 and 66 do nothing here; onResume clears it.
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
+                        // While wordFound is true, Back and Enter do nothing here; onResume clears it.
                         if (!wordFound) {
                             toolbar.setVisibility(View.VISIBLE);
                             searchLayout.setVisibility(View.GONE);
@@ -481,7 +481,7 @@ public class EnglishDictionaryFragment extends Fragment {
 
 
 
-                    if (keyCode == 66 && !wordFound && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (keyCode == KeyEvent.KEYCODE_ENTER && !wordFound && event.getAction() == KeyEvent.ACTION_DOWN) {
                         String wordtoSearch = searchInput.getText().toString();
 
                         // After one failed search noWordFound is true, so blank input skips this
@@ -582,7 +582,7 @@ public class EnglishDictionaryFragment extends Fragment {
     public void onResume() {
         super.onResume();
         paused = false;
-        // Clearing both flags re-enables the handling of keys 4 and 66 and the blank-input toast.
+        // Clearing both flags re-enables the handling of Back and Enter and the blank-input toast.
         noWordFound=false;
         wordFound=false;
         globalApp.analytics.trackScreen("English Dictionary");

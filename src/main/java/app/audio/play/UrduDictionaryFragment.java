@@ -4,6 +4,7 @@ import analytics.AnalyticsTracker;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.inputmethodservice.Keyboard;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -305,8 +306,7 @@ public class UrduDictionaryFragment extends Fragment implements SearchCallback {
         });
         searchEditText.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // -4 is the done key of the custom keyboard
-                if (keyCode == -4) {
+                if (keyCode == Keyboard.KEYCODE_DONE) {
                     String selectedWord = searchEditText.getText().toString();
                     // The typed text must equal a current result, ignoring case. The first match
                     // opens the detail screen, and break stops at it.
@@ -428,7 +428,7 @@ public class UrduDictionaryFragment extends Fragment implements SearchCallback {
                             "Search Listener Opens");
                     lastClickTime = SystemClock.elapsedRealtime();
                     MainActivity.autoSearchOpen = true;
-                    searchEditText.requestFocus(1);
+                    searchEditText.requestFocus(View.FOCUS_BACKWARD);
                     searchEditText.setHint(getResources().getString(R.string.TalaashKary));
                     searchEditText.setText("");
                     final Toolbar indexToolbar = (Toolbar) activity.findViewById(R.id.toolbar_index);

@@ -120,7 +120,7 @@ public class MainActivity extends Activity implements ItemActionListener
         this.sdkVersion = Build.VERSION.SDK_INT;
         // This call runs only on API 11 and above. onResume and onPause use the same gate, so
         // their calls stay paired.
-        if (sdkVersion >= 11) {
+        if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
             j.a(this.getApplicationContext());
         }
        setContentView( R.layout.activity_main);
@@ -618,7 +618,7 @@ public class MainActivity extends Activity implements ItemActionListener
         }
 
         hideSearchButton();
-        if (this.sdkVersion >= 11)
+        if (this.sdkVersion >= Build.VERSION_CODES.HONEYCOMB)
         {
             com.b.a.a_2.a(this);
         }
@@ -629,7 +629,7 @@ public class MainActivity extends Activity implements ItemActionListener
     protected void onPause()
     {
         super.onPause();
-        if (this.sdkVersion >= 11)
+        if (this.sdkVersion >= Build.VERSION_CODES.HONEYCOMB)
         {
             com.b.a.a_2.b(this);
         }

@@ -1,4 +1,4 @@
-// Plain stand-in for an obfuscated analytics session SDK's initialiser (analytics are not rebuilt): does nothing.
+// Plain stand-in for an analytics session SDK's initialiser (analytics are not rebuilt): does nothing.
 package com.b;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Plain stand-in for an obfuscated analytics session SDK's session tracker (analytics are not
+// Plain stand-in for an analytics session SDK's session tracker (analytics are not
 // rebuilt): a() starts and b() ends a session, and both do nothing.
 package com.b.a;
 

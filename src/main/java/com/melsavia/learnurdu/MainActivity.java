@@ -256,7 +256,6 @@ public class MainActivity extends Activity implements ItemActionListener
         // from the resource metrics below.
         DisplayMetrics metrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int heightPixels = metrics.heightPixels;
         screenWidth = metrics.widthPixels;
 
         Log.d("screen width = ", Integer.toString(screenWidth));
@@ -267,7 +266,6 @@ public class MainActivity extends Activity implements ItemActionListener
         // 168 px, so a 1080 px wide screen leaves a 912 px list.
         float drawerSizePx = 56 * (metrics.densityDpi / 160f);
         int rv_width = screenWidth - (int)drawerSizePx;   // screen width minus 56dp
-        float recyclerWidthDp = rv_width / (metrics.densityDpi / 160f);
 
         // The width is in pixels and is set before the adapter is attached.
         recyclerView.getLayoutParams().width = rv_width;//layout_width in px

@@ -354,9 +354,8 @@ public class QuizOfTheDayActivity extends Activity implements View.OnClickListen
 					new ToastHelper(MainActivity.currentActivity).show("Please Select an Option", 500);
 					break;
 				}
-				// selectedOptionId and selectedId are always set together to the same id, so both
-				// lookups find the same button.
-				Button answeredOption = (Button) findViewById(selectedOptionId);
+				// selectedOptionId and selectedId are always set together to the same id, so
+				// answeredOptionId and selectedAnswer name the same button.
 				answerCount++;
 				answeredOptionId = selectedOptionId;
 				Button selectedAnswer = (Button) findViewById(selectedId);
